@@ -1,0 +1,14 @@
+package de.obvolor.data.source.db.dto
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One row per category, keyed by its name; a new category starts enabled.
+ */
+@Entity(tableName = "news_center_options")
+data class NewsCenterOption(
+    @PrimaryKey
+    var category: String,
+    var isEnabled: Boolean = true
+)

@@ -1,0 +1,20 @@
+package de.obvolor.domain.usecases.newscenter
+
+import de.obvolor.domain.repositories.NewsCenterRepository
+import java.util.Date
+
+interface SafeNotificationToDBUseCase {
+
+    /**
+     * The date also identifies this entry for later delete and visited updates.
+     */
+    suspend fun execute(
+        category: NewsCenterRepository.NotificationCategory,
+        title: String,
+        subtitle: String,
+        url: String,
+        hasBeenVisited: Boolean,
+        date: Date
+    )
+
+}

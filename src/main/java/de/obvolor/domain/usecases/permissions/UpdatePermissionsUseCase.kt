@@ -1,0 +1,9 @@
+package de.obvolor.domain.usecases.permissions
+
+interface UpdatePermissionsUseCase {
+
+    /**
+     * Non-suspending, so the whole copy runs on the caller's thread.
+     */
+    fun execute()
+}

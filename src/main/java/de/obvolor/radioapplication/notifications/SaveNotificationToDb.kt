@@ -1,0 +1,23 @@
+package de.obvolor.radioapplication.notifications
+
+import de.obvolor.domain.repositories.NewsCenterRepository
+import java.util.Date
+
+/**
+ * valueOf is case-sensitive and throws for an unknown category name; the date is the save time.
+ */
+internal suspend fun saveNotificationToDb(
+    service: FirebaseMessagingServiceImpl,
+    categoryName: String,
+    title: String?,
+    subtitle: String?,
+    url: String,
+) =
+    service.safeNotificationToDBUseCase.execute(
+        category =NewsCenterRepository.NotificationCategory.valueOf(categoryName),
+        newsTitle =title,
+        newsSubTitle = subtitle,
+        urlToNews = url,
+        isWrittenInNotificationDB =false,
+        date=Date()
+    )
