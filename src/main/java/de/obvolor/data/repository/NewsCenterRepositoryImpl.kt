@@ -14,8 +14,8 @@ class NewsCenterRepositoryImpl(
     private val notificationManagerDataSource: NotificationManagerDataSource
 ) : NewsCenterRepository {
 
-    override val newsCenterNotificationItems: LiveData<List<NewsCenterNotificationLink>>
-        get() = Transformations.map(db.getNewsCenterNotifications()) { list ->
+    override fun getNewsCenterNotificationItems(): LiveData<List<NewsCenterNotificationLink>> =
+        Transformations.map(db.getNewsCenterNotifications()) { list ->
             list.map { notification ->
                 NewsCenterNotificationLink(
                     id = notification.date,
@@ -29,13 +29,14 @@ class NewsCenterRepositoryImpl(
             }
         }
 
-    override val isNewsCenterIndicatorActive: LiveData<Boolean>
-        get() = Transformations.map(db.getUnvisitedNewsCenterNotifications()) { list -> list.isNotEmpty() }
+    override fun getIsNewsCenterIndicatorActive(): LiveData<Boolean> =
+        Transformations.map(db.getUnvisitedNewsCenterNotifications()) { list -> list.isNotEmpty() }
 
 
     override suspend fun enableInterest(category: NewsCenterRepository.NotificationCategory, isEnabled: Boolean) {
         // The enum name is the key passed to the DAO, matching the category string saved with each
-        // notification; renaming a constant changes that key.
+        // notification; renaming a constant changes that key. Disabling removes the key.
+        if (!isEnabled) return db.disableInterest(category.name)
         when (category) {
             NewsCenterRepository.NotificationCategory.News -> db.enableInterest(
                 NewsCenterRepository.NotificationCategory.News.name,
@@ -64,7 +65,7 @@ class NewsCenterRepositoryImpl(
         }
     }
 
-    override fun isInterestEnabledLive(category: NewsCenterRepository.NotificationCategory): LiveData<Boolean?> {
+    override fun isInterestEnabledLive(category: NewsCenterRepository.NotificationCategory): LiveData<Boolean> {
         return when (category) {
             NewsCenterRepository.NotificationCategory.News -> db.isInterestEnabledLive(NewsCenterRepository.NotificationCategory.News.name)
             NewsCenterRepository.NotificationCategory.Livestream -> db.isInterestEnabledLive(NewsCenterRepository.NotificationCategory.Livestream.name)
@@ -88,12 +89,11 @@ class NewsCenterRepositoryImpl(
         return db.setNewsOptionsHaveBeenVisited(true)
     }
 
-    override val newsOptionsHaveBeenVisited: LiveData<Boolean?>
-        get() = db.getNewsOptionsHaveBeenVisited()
+    override fun getNewsOptionsHaveBeenVisited(): LiveData<Boolean> = db.getNewsOptionsHaveBeenVisited()
 
 
     override suspend fun setNewsNotificationHasBeenVisited(date: Date, hasBeenVisited: Boolean) {
-        return db.setNewsNotificationHasBeenVisited(date, true)
+        return db.setNewsNotificationHasBeenVisited(date, hasBeenVisited)
     }
 
     /**

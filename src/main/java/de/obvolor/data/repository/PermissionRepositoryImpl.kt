@@ -85,7 +85,7 @@ class PermissionRepositoryImpl(private val usercentrics: Usercentrics,private va
     /**
      * Only AGOF and FIREBASE have a stored state; any other type throws.
      */
-    override fun isPermissionEnabledLive(permission: Permission.PermissionType): LiveData<Boolean>? = when (permission) {
+    override fun isPermissionEnabledLive(permission: Permission.PermissionType): LiveData<Boolean> = when (permission) {
         Permission.PermissionType.AGOF     -> sharedPreferencesDataSource.isAGOFEnabledLive()
         Permission.PermissionType.FIREBASE -> sharedPreferencesDataSource.isFirebaseEnabledLive()
         else -> throw Exception("permission not found: ${permission.name}")

@@ -18,6 +18,7 @@ import de.obvolor.data.source.db.dto.NewsCenterOption
 import de.obvolor.data.source.db.dto.Page
 import de.obvolor.data.source.db.dto.PageElementCrossRef
 import de.obvolor.data.source.db.dto.PageRef
+import de.obvolor.data.source.db.dto.Player
 import de.obvolor.data.source.db.dto.PodcastEpisodeCrossRef
 import de.obvolor.data.source.db.dto.Settings
 import de.obvolor.data.source.db.dto.SliderElementCrossRef
@@ -101,30 +102,36 @@ interface DataDao {
     suspend fun getElement(uid: String): Element
 
     /**
-     * The children are the elements listed in element_element_crossref with this uid as uid_ref.
+     * The children are the elements listed in SliderElementCrossRef with this uid as sliderUId.
      */
     @Transaction
-    @Query("SELECT * FROM element WHERE uid IN (SELECT uid FROM element_element_crossref WHERE uid_ref = :elementUid)")
+    @Query("SELECT * FROM element WHERE uid IN (SELECT elementUid FROM SliderElementCrossRef WHERE sliderUId = :elementUid)")
     suspend fun getSliderElements(elementUid: String?): List<Element>
 
-    @Query("SELECT uid_podcast FROM podcast_episode_crossref WHERE uid_episode = :elementUid")
+    @Query("SELECT * FROM element WHERE uid = (SELECT podcastUid FROM PodcastEpisodeCrossRef WHERE episodeUid = :elementUid)")
     suspend fun getPodcastByEpisodeId(elementUid: String?): Element
 
     @Transaction
-    @Query("SELECT * FROM element WHERE uid IN (SELECT uid_episode FROM podcast_episode_crossref WHERE uid_podcast = :elementUid)")
+    @Query("SELECT * FROM element WHERE uid IN (SELECT episodeUid FROM PodcastEpisodeCrossRef WHERE podcastUid = :elementUid)")
     suspend fun getPodcastEpisodes(elementUid: String?): List<Element>
 
     @Transaction
-    @Query("SELECT * FROM element WHERE uid IN (SELECT element_uid FROM page_element_crossref WHERE page_id = :pageId)")
+    @Query("SELECT * FROM element WHERE uid IN (SELECT elementUid FROM PageElementCrossRef WHERE pageId = :pageId)")
     suspend fun getPageElements(pageId: Long): List<Element>
 
+    @Query("SELECT elementUid FROM PageElementCrossRef WHERE pageId = :pageId ORDER BY position")
+    suspend fun getPageElementOrder(pageId: Long): List<String>
+
+    @Query("SELECT elementUid FROM SliderElementCrossRef WHERE sliderUId = :sliderUid ORDER BY position")
+    suspend fun getSliderElementOrder(sliderUid: String): List<String>
+
     @Transaction
-    @Query("SELECT * FROM button WHERE element_uid = :elementUid")
+    @Query("SELECT * FROM button WHERE elementUid = :elementUid")
     suspend fun getElementsButtons(elementUid: String?): List<Button>
 
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertButtons(buttons: List<Button?>?)
+    suspend fun insertButtons(buttons: List<Button>)
 
     @Transaction
     @Query("SELECT * FROM page WHERE id = :id")
@@ -187,37 +194,40 @@ interface DataDao {
      * The join yields one row per history entry, so an element recorded several times appears
      * several times, oldest first.
      */
-    @Query("SELECT * FROM element INNER JOIN history ON element.uid = history.element_uid ORDER BY history.timestamp ASC")
-    fun getAllMediaHistory(): LiveData<List<Element?>?>?
+    @Query("SELECT * FROM element INNER JOIN history ON element.uid = history.mediaId ORDER BY history.id ASC")
+    fun getAllMediaHistory(): LiveData<List<Element>>
 
-    @Query("SELECT EXISTS (SELECT 1 FROM interest WHERE name= :category)")
+    @Query("SELECT EXISTS (SELECT 1 FROM NewsCenterOption WHERE category= :category)")
     suspend fun isInterestEnabled(category: String?): Boolean
 
-    @Query("SELECT EXISTS (SELECT 1 FROM interest WHERE name= :category)")
+    @Query("SELECT EXISTS (SELECT 1 FROM NewsCenterOption WHERE category= :category)")
     fun isInterestEnabledLive(category: String?): LiveData<Boolean>
 
     /**
      * INSERT OR IGNORE makes enabling an interest that is already present a no-op.
      */
-    @Query("INSERT OR IGNORE INTO interest (name) VALUES (:category)")
+    @Query("INSERT OR IGNORE INTO NewsCenterOption (category, isEnabled) VALUES (:category, :enable)")
     suspend fun enableInterest(category: String?, enable: Boolean)
+
+    @Query("DELETE FROM NewsCenterOption WHERE category = :category")
+    suspend fun disableInterest(category: String?)
 
     /**
      * Settings are kept in the single row with id 1.
      */
-    @Query("SELECT sound_quality FROM settings WHERE id = 1")
+    @Query("SELECT soundQuality FROM settings WHERE id = 1")
     fun getSoundQuality(): String
 
-    @Query("SELECT sound_quality FROM settings WHERE id = 1")
+    @Query("SELECT soundQuality FROM settings WHERE id = 1")
     fun getSoundQualityLive(): LiveData<String>
 
-    @Query("Update settings  SET sound_quality = :name WHERE id = 1")
+    @Query("Update settings  SET soundQuality = :name WHERE id = 1")
     suspend fun setSoundQuality(name: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertHistory(history: History): Long
 
-    @Query("SELECT * FROM element where uid = (SELECT elementUid FROM history ORDER BY timestamp Desc Limit 1)")
+    @Query("SELECT * FROM element where uid = (SELECT mediaId FROM history ORDER BY id Desc Limit 1)")
     suspend fun getLastMedia(): Element
 
     @Query("SELECT * FROM page WHERE pageType = :pageType")
@@ -227,12 +237,12 @@ interface DataDao {
     suspend fun getPagesByPageType(pageType: String?): List<Page>
 
     /**
-     * This deletes the element row, not the history row, for the entry with the oldest timestamp.
+     * This deletes the element row, not the history row, for the oldest entry.
      * When history is empty, nothing is deleted.
      */
     @Query(
-        "DELETE FROM element WHERE uid IN (SELECT element_uid FROM history " +
-                "ORDER BY timestamp ASC " +
+        "DELETE FROM element WHERE uid IN (SELECT mediaId FROM history " +
+                "ORDER BY id ASC " +
                 "LIMIT 1)"
     )
     suspend fun removeFirstFromHistory()
@@ -243,6 +253,9 @@ interface DataDao {
     @Query("DELETE FROM page WHERE pageType = 'feed'")
     suspend fun deleteAllPages()
 
+    @Query("DELETE FROM page WHERE pageType = :pageType")
+    suspend fun deletePagesByPageType(pageType: String)
+
     @Query("SELECT COUNT(id) FROM history")
     suspend fun countHistory(): Int
 
@@ -250,7 +263,7 @@ interface DataDao {
     @Query("SELECT * FROM page WHERE pageType = 'history'")
     suspend fun getHistoryPage(): Page?
 
-    @Query("DELETE FROM element WHERE element.uid NOT IN (SELECT element.uid FROM element INNER JOIN history ON element.uid = history.element_uid)")
+    @Query("DELETE FROM element WHERE element.uid NOT IN (SELECT element.uid FROM element INNER JOIN history ON element.uid = history.mediaId)")
     suspend fun deleteAllElementsNotInHistory()
 
     @Query("DELETE FROM history")
@@ -258,16 +271,19 @@ interface DataDao {
 
     /**
      * This returns the number of updated rows. A result of 0 means no settings row with id 1
-     * exists.
+     * player row exists.
      */
-    @Query("UPDATE settings SET  player_element_uid =:uid WHERE id = 1")
+    @Query("UPDATE Player SET  mediaId =:uid WHERE id = 1")
     suspend fun setMediaOnPlayer(uid: String?): Int
 
-    @Query("SELECT player_element_uid FROM settings WHERE id = 1")
+    @Query("SELECT mediaId FROM Player WHERE id = 1")
     suspend fun getPlayerMediaUid(): String?
 
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insertPlayer(player: Player): Long
+
     @Deprecated("this will be managed by the player library")
-    @Query("SELECT player_element_uid FROM settings WHERE id = 1")
+    @Query("SELECT mediaId FROM Player WHERE id = 1")
     fun getLivePlayerMediaUid(): LiveData<String>
 
     /**
@@ -282,52 +298,52 @@ interface DataDao {
     /**
      * This removes the element itself, and only if the uid has at least one history entry.
      */
-    @Query("DELETE FROM element WHERE uid IN (SELECT element_uid FROM history WHERE element_uid = :uid)")
+    @Query("DELETE FROM element WHERE uid IN (SELECT mediaId FROM history WHERE mediaId = :uid)")
     suspend fun deleteMediaFromHistory(uid: String?)
 
     @Insert
-    fun insertNewsCenter(newsCenter: NewsCenter?): Long
+    fun insertNewsCenter(newsCenter: NewsCenter): Long
 
     /**
      * Notifications are returned newest first.
      */
-    @Query("SELECT * FROM news_center_notification ORDER BY date DESC")
-    fun getNewsCenterNotifications(): LiveData<List<NewsCenterNotification?>?>
+    @Query("SELECT * FROM NewsCenterNotification ORDER BY date DESC")
+    fun getNewsCenterNotifications(): LiveData<List<NewsCenterNotification>>
 
     @Insert
-    suspend fun insertNewsCenterNotification(newsCenterNotification: NewsCenterNotification?): Long
+    suspend fun insertNewsCenterNotification(newsCenterNotification: NewsCenterNotification): Long
 
     @Query(
         "Select EXISTS(" +
                 "SELECT 1 " +
                 "FROM" +
-                " news_center_notification" +
+                " NewsCenterNotification" +
                 " WHERE date = :date" +
-                " AND visited = true)"
+                " AND hasBeenVisited = true)"
     )
     fun getNotificationHasBeenVisitedLive(date: Date?): LiveData<Boolean>
 
     /**
      * Notifications are matched by date, so every notification sharing that date is deleted.
      */
-    @Query("DELETE FROM news_center_notification WHERE date = :date")
+    @Query("DELETE FROM NewsCenterNotification WHERE date = :date")
     suspend fun deleteNewsNotification(date: Date?)
 
     /**
      * Every notification with this date gets the same visited flag.
      */
-    @Query("UPDATE news_center_notification SET visited = :hasBeenVisited WHERE date = :date")
+    @Query("UPDATE NewsCenterNotification SET hasBeenVisited = :hasBeenVisited WHERE date = :date")
     suspend fun setNewsNotificationHasBeenVisited(date: Date?, hasBeenVisited: Boolean)
 
-    @Query("SELECT * FROM news_center_notification WHERE visited = false ORDER BY date DESC")
-    fun getUnvisitedNewsCenterNotifications(): LiveData<List<NewsCenterNotification?>?>?
+    @Query("SELECT * FROM NewsCenterNotification WHERE hasBeenVisited = false ORDER BY date DESC")
+    fun getUnvisitedNewsCenterNotifications(): LiveData<List<NewsCenterNotification>>
 
-    @Query("SELECT * FROM news_center_options")
-    fun getNewsOptionsHaveBeenVisited(): LiveData<Boolean?>?
+    @Query("SELECT newsOptionsHaveBeenVisited FROM NewsCenter")
+    fun getNewsOptionsHaveBeenVisited(): LiveData<Boolean>
 
-    @Query("UPDATE news_center_options SET visited = :enable")
+    @Query("UPDATE NewsCenter SET newsOptionsHaveBeenVisited = :enable")
     suspend fun setNewsOptionsHaveBeenVisited(enable: Boolean)
 
     @Insert
-    fun insertNewsCenterOption(newsCenterOption: NewsCenterOption?): Long
+    fun insertNewsCenterOption(newsCenterOption: NewsCenterOption): Long
 }

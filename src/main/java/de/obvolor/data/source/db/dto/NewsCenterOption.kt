@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per category, keyed by its name; a new category starts enabled.
  */
-@Entity(tableName = "news_center_options")
+@Entity
 data class NewsCenterOption(
     @PrimaryKey
     var category: String,

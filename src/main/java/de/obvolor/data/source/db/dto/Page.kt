@@ -8,7 +8,7 @@ import de.obvolor.domain.model.TabElement
 /**
  * An id of 0 lets Room assign a fresh id on insert.
  */
-@Entity(tableName = "pages")
+@Entity
 data class Page(
     var title: String,
     var icon: String?,

@@ -1,0 +1,7 @@
+package de.obvolor.domain.model
+
+data class OnboardingPageElement(
+    val icon: String,
+    val title: String,
+    val text: String
+)

@@ -1,0 +1,6 @@
+package de.obvolor.domain.model
+
+data class Page(
+    val title: String,
+    val elements: List<PageElement>
+)

@@ -1,0 +1,17 @@
+package de.obvolor.domain.repositories
+
+import de.obvolor.domain.model.AdvertisementPage
+
+interface AdvertisementRepository {
+
+    suspend fun getAdvertisement(): AdvertisementPage
+
+    /**
+     * Reading this changes state: a true answer restarts the counter and the day interval.
+     */
+    val shouldAdvertisementBeShown: Boolean
+
+    fun incrementAdvertisementPageShownCounter()
+
+    fun setAdvertisementAsShown()
+}

@@ -1,0 +1,6 @@
+package de.obvolor.domain.repositories
+
+interface SettingsRepository {
+
+    fun setFCMToken(token: String)
+}

@@ -1,0 +1,8 @@
+package de.obvolor.domain.usecases.menu
+
+import de.obvolor.domain.model.Catalogue
+
+interface GetCatalogueUseCase {
+
+    suspend fun execute(): Catalogue
+}

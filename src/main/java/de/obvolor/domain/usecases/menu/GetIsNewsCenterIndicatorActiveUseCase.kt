@@ -1,0 +1,8 @@
+package de.obvolor.domain.usecases.menu
+
+import androidx.lifecycle.LiveData
+
+interface GetIsNewsCenterIndicatorActiveUseCase {
+
+    fun execute(): LiveData<Boolean>
+}
