@@ -92,11 +92,12 @@ class RadioActivity : AppCompatActivity() {
             .add(de.dmhub.android.radiobrocken.R.id.hostFragment, SplashFragment.newInstance())
             .commit()
 
-        viewModel.isAGOFEnabled.observe(this, Observer {
+        viewModel.isAGOFEnabled().observe(this, Observer {
             if ("".isNotEmpty()) initAGOF(it)
         })
 
         prepareNotification(intent)
+        setShortCuts()
     }
 
     /**
@@ -149,7 +150,7 @@ class RadioActivity : AppCompatActivity() {
     }
 
     private fun showError(stringId: Int) {
-        showErrorSnackBar(this, findViewById<FrameLayout>(R.id.hostFragment), stringId)
+        showErrorSnackBar(findViewById<FrameLayout>(R.id.hostFragment), stringId)
     }
 
     /**
@@ -159,6 +160,7 @@ class RadioActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         prepareNotification(intent)
+        setShortCuts()
     }
 
     //open the url with the external browser

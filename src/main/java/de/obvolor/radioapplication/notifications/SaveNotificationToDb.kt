@@ -15,9 +15,9 @@ internal suspend fun saveNotificationToDb(
 ) =
     service.safeNotificationToDBUseCase.execute(
         category =NewsCenterRepository.NotificationCategory.valueOf(categoryName),
-        newsTitle =title,
-        newsSubTitle = subtitle,
-        urlToNews = url,
-        isWrittenInNotificationDB =false,
+        title =title ?: "",
+        subtitle = subtitle ?: "",
+        url = url,
+        hasBeenVisited =false,
         date=Date()
     )

@@ -90,7 +90,7 @@ class CatalogueFragment : Fragment() {
                     // swapped it for a back arrow.
                     toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_btn)
                     // The toolbar icon is only shown when a top bar page exists
-                    toolbar?.menu?.getItem(0)!!.isVisible = viewModel.topBar.value != null
+                    toolbar?.menu?.getItem(0)!!.isVisible = viewModel.getTopBar().value != null
                     navigateToTab(
                         event.type,
                         event.id
@@ -99,7 +99,7 @@ class CatalogueFragment : Fragment() {
             }
         })
 
-        viewModel.pages.observe(viewLifecycleOwner, { pageList ->
+        viewModel.getPages().observe(viewLifecycleOwner, { pageList ->
             val bottomNavigationView =
                 requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             // Menu items are built only while the menu is empty, so later emissions of pages leave
@@ -148,13 +148,13 @@ class CatalogueFragment : Fragment() {
                     }
                 }
                 // Stays -1 when no page has the NEWSCENTER type.
-                viewModel.newsCenterId = newsCenterId
+                viewModel.setNewsCenterId(newsCenterId)
 
             }
 
         })
 
-        viewModel.topBar.observe(viewLifecycleOwner, { page ->
+        viewModel.getTopBar().observe(viewLifecycleOwner, { page ->
             val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
             val menuItem = toolbar?.menu?.getItem(0)!!
             val iconLoader =
@@ -183,7 +183,7 @@ class CatalogueFragment : Fragment() {
     }
 
     private fun injectDependencies(context: Context) {
-        (context.applicationContext as RadioApplication).catalogueComponent.inject(this)
+        (context.applicationContext as RadioApplication).getCatalogueComponent().inject(this)
     }
 
     private fun initToolbar() {
@@ -339,7 +339,7 @@ class CatalogueFragment : Fragment() {
             .data(iconUrl)
             .error(defaultPageIcon)
             .fallback(defaultPageIcon)
-            .size(convertDpToPixel(requireContext(), 24))
+            .size(requireContext().convertDpToPixel(24))
             .diskCachePolicy(CachePolicy.ENABLED)
             .memoryCachePolicy(CachePolicy.ENABLED)
             .build()

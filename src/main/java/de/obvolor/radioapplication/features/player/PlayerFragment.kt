@@ -188,7 +188,7 @@ class PlayerFragment : Fragment() {
         context
             .applicationContext
             .run { this as RadioApplication }
-            .playerComponent
+            .getPlayerComponent()
             .inject(this)
     }
 
@@ -289,3 +289,5 @@ class PlayerFragment : Fragment() {
         val TAG: String = PlayerFragment::class.java.name
     }
 }
+
+private val Fragment.lifecycleActivity get() = activity

@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.advertisement
+
+interface ShouldAdvertisementBeShownUseCase {
+
+    fun execute(): Boolean
+}

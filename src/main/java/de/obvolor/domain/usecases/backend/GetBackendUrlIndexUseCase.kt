@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.backend
+
+interface GetBackendUrlIndexUseCase {
+
+    fun execute(): Int
+}

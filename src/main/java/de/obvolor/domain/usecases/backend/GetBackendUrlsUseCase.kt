@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.backend
+
+interface GetBackendUrlsUseCase {
+
+    fun execute(): List<String>
+}

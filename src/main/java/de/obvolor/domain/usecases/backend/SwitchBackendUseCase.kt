@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.backend
+
+interface SwitchBackendUseCase {
+
+    fun execute(position: Int)
+}

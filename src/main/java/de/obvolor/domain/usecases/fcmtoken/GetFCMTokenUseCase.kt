@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.fcmtoken
+
+interface GetFCMTokenUseCase {
+
+    fun execute(): String
+}

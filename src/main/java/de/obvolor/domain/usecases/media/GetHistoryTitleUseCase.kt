@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.media
+
+interface GetHistoryTitleUseCase {
+
+    suspend fun execute(): String?
+}

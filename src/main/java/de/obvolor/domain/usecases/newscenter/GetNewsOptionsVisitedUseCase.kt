@@ -1,0 +1,8 @@
+package de.obvolor.domain.usecases.newscenter
+
+import androidx.lifecycle.LiveData
+
+interface GetNewsOptionsVisitedUseCase {
+
+    fun execute(): LiveData<Boolean>
+}

@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.newscenter
+
+interface SetNewsOptionsVisitedUseCase {
+
+    suspend fun execute()
+}

@@ -1,0 +1,6 @@
+package de.obvolor.domain.usecases.settings
+
+interface SetInAppReviewAsShownUseCase {
+
+    fun execute()
+}

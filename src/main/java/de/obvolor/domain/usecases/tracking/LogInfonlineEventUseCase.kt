@@ -1,0 +1,8 @@
+package de.obvolor.domain.usecases.tracking
+
+import de.obvolor.domain.repositories.TrackingRepository
+
+interface LogInfonlineEventUseCase {
+
+    fun execute(event: TrackingRepository.InfolineEvents, category: String?)
+}

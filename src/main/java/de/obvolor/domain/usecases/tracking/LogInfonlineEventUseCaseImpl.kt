@@ -1,0 +1,12 @@
+package de.obvolor.domain.usecases.tracking
+
+import de.obvolor.domain.repositories.TrackingRepository
+
+class LogInfonlineEventUseCaseImpl(
+    private val trackingRepository: TrackingRepository
+) : LogInfonlineEventUseCase {
+
+    override fun execute(event: TrackingRepository.InfolineEvents, category: String?) {
+        trackingRepository.logInfonlineEvent(event, category, null, null)
+    }
+}

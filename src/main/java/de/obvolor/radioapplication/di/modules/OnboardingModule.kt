@@ -1,0 +1,6 @@
+package de.obvolor.radioapplication.di.modules
+
+import dagger.Module
+
+@Module
+class OnboardingModule

@@ -1,0 +1,18 @@
+package de.obvolor.radioapplication.di.modules
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
+import de.obvolor.domain.repositories.AdvertisementRepository
+import de.obvolor.domain.usecases.advertisement.ShouldAdvertisementBeShownUseCaseImpl
+import de.obvolor.domain.usecases.splash.FetchDataUseCase
+import de.obvolor.radioapplication.features.splash.SplashViewModel
+import de.obvolor.radioapplication.utils.viewModelFactory
+
+@Module
+class SplashModule {
+
+    @Provides
+    fun factory(fetchData: FetchDataUseCase, advertisements: AdvertisementRepository): ViewModelProvider.Factory =
+        viewModelFactory { SplashViewModel(fetchData, ShouldAdvertisementBeShownUseCaseImpl(advertisements)) }
+}

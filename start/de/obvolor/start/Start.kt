@@ -1,0 +1,127 @@
+package de.obvolor.start
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.obvolor.ProvidersRunner
+import de.obvolor.idleMain
+import de.obvolor.radioapplication.features.RadioActivity
+import de.obvolor.stubs.ContentServer
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/**
+ * The host's part of a start: the content stand-in on localhost, a device with Play services and
+ * a media player, the backend setting at localhost; then RadioActivity as the launcher starts it,
+ * and the user's steps from -Dsteps (comma separated):
+ *   click:TEXT  tap the view showing TEXT    id:NAME   tap the view with that id
+ *   tab:N       press bottom tab N (0-based)  back      press back
+ *   wait:MS     let MS milliseconds pass       server:stop / server:start
+ * After each step it prints the texts on screen; the last screen is saved as target/start.png.
+ */
+@RunWith(ProvidersRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp", shadows = [Start.PlayServices::class])
+class Start {
+
+    @Implements(GoogleApiAvailability::class)
+    class PlayServices {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = result
+
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = result
+
+        companion object {
+            var result = ConnectionResult.SUCCESS
+        }
+    }
+
+    private var server = ContentServer()
+
+    @Test
+    fun start() {
+        if (System.getProperty("playServices") == "missing") PlayServices.result = ConnectionResult.SERVICE_INVALID
+        if (System.getProperty("server") != "down") server.start()
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(120_000, 100) }
+        RuntimeEnvironment.getApplication().getSharedPreferences("radio", Context.MODE_PRIVATE).edit().putInt("CUE_URL_INDEX", 0).commit()
+        val activity = Robolectric.buildActivity(RadioActivity::class.java).setup().get()
+        settle(3000)
+        show(activity, "start")
+        System.getProperty("steps").orEmpty().split(",").filter { it.isNotBlank() }.forEach { step ->
+            val (verb, arg) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
+            val root = screen(activity)
+            when (verb) {
+                "click" -> find(root) { it is TextView && it.text.toString() == arg }?.let(::tap)
+                "id" -> find(root) { it.id != View.NO_ID && it.resources.getResourceEntryName(it.id) == arg }?.let(::tap)
+                "tab" -> activity.findViewById<BottomNavigationView>(de.obvolor.radioapplication.R.id.bottomNavigationView)?.let {
+                    it.selectedItemId = it.menu.getItem(arg.toInt()).itemId
+                }
+                "back" -> activity.onBackPressed()
+                "server" -> if (arg == "stop") server.stop() else server = ContentServer().start()
+                "wait" -> settle(arg.toLong())
+            }
+            settle(if (verb == "wait") 0 else 1500)
+            show(activity, step)
+        }
+        save(screen(activity))
+        server.stop()
+    }
+
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            idleMain()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun screen(activity: Activity): View =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+
+    private fun tap(view: View) {
+        var target: View? = view
+        while (target != null && !target.isClickable) target = target.parent as? View
+        (target ?: view).performClick()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (view.isShown && test(view)) return view
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun show(activity: Activity, step: String) {
+        println("== $step: " + texts(screen(activity)).joinToString(" | "))
+    }
+
+    private fun save(view: View) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screen saved to target/start.png")
+    }
+}
