@@ -1,31 +1,26 @@
 package de.obvolor.start
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.obvolor.PlayServices
 import de.obvolor.ProvidersRunner
-import de.obvolor.idleMain
+import de.obvolor.prepareDevice
+import de.obvolor.settle
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.stubs.ContentServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 /**
  * The host's part of a start: the content stand-in on localhost, a device with Play services and
@@ -38,21 +33,8 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(ProvidersRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [Start.PlayServices::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [PlayServices::class])
 class Start {
-
-    @Implements(GoogleApiAvailability::class)
-    class PlayServices {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = result
-
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = result
-
-        companion object {
-            var result = ConnectionResult.SUCCESS
-        }
-    }
 
     private var server = ContentServer()
 
@@ -60,8 +42,7 @@ class Start {
     fun start() {
         if (System.getProperty("playServices") == "missing") PlayServices.result = ConnectionResult.SERVICE_INVALID
         if (System.getProperty("server") != "down") server.start()
-        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(120_000, 100) }
-        RuntimeEnvironment.getApplication().getSharedPreferences("radio", Context.MODE_PRIVATE).edit().putInt("CUE_URL_INDEX", 0).commit()
+        prepareDevice()
         val activity = Robolectric.buildActivity(RadioActivity::class.java).setup().get()
         settle(3000)
         show(activity, "start")
@@ -83,14 +64,6 @@ class Start {
         }
         save(screen(activity))
         server.stop()
-    }
-
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        do {
-            idleMain()
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
     }
 
     private fun screen(activity: Activity): View =

@@ -1,8 +1,8 @@
 package de.obvolor.radioapplication.utils
 
 import android.content.Context
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import de.obvolor.domain.model.PageElement
 
 /**
@@ -11,14 +11,8 @@ import de.obvolor.domain.model.PageElement
 class SliderLayoutManager(context: Context, private val shapeType: PageElement.ShapeType) :
     LinearLayoutManager(context, HORIZONTAL, false) {
 
-    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?) = false
-
-    override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams = sized(super.generateDefaultLayoutParams())
-
-    override fun generateLayoutParams(lp: android.view.ViewGroup.LayoutParams?): RecyclerView.LayoutParams =
-        sized(super.generateLayoutParams(lp))
-
-    private fun sized(lp: RecyclerView.LayoutParams) = lp.apply {
-        width = (this@SliderLayoutManager.width * if (shapeType == PageElement.ShapeType.SQUARE) 0.4 else 0.7).toInt()
+    override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
+        child.layoutParams.width = (width * if (shapeType == PageElement.ShapeType.SQUARE) 0.4 else 0.7).toInt()
+        super.measureChildWithMargins(child, widthUsed, heightUsed)
     }
 }
