@@ -1,23 +1,31 @@
 package de.obvolor.start
 
 import android.app.Activity
+import android.content.Context
+import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.obvolor.FakeReview
 import de.obvolor.PlayServices
 import de.obvolor.ProvidersRunner
 import de.obvolor.prepareDevice
 import de.obvolor.settle
+import de.obvolor.find
+import de.obvolor.tap
+import de.obvolor.texts
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.stubs.ContentServer
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -28,12 +36,13 @@ import org.robolectric.shadows.ShadowDialog
  * and the user's steps from -Dsteps (comma separated):
  *   click:TEXT  tap the view showing TEXT    id:NAME   tap the view with that id
  *   tab:N       press bottom tab N (0-based)  back      press back
- *   wait:MS     let MS milliseconds pass       server:stop / server:start
+ *   wait:MS     let MS milliseconds pass on the device clock    server:stop / server:start
+ * -DpreviousStarts=N and -DinstalledDaysAgo=D give the device that history (advertisement, review).
  * After each step it prints the texts on screen; the last screen is saved as target/start.png.
  */
 @RunWith(ProvidersRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [PlayServices::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [PlayServices::class, FakeReview::class])
 class Start {
 
     private var server = ContentServer()
@@ -43,6 +52,10 @@ class Start {
         if (System.getProperty("playServices") == "missing") PlayServices.result = ConnectionResult.SERVICE_INVALID
         if (System.getProperty("server") != "down") server.start()
         prepareDevice()
+        RuntimeEnvironment.getApplication().getSharedPreferences("radio", Context.MODE_PRIVATE).edit().apply {
+            System.getProperty("previousStarts")?.let { putInt("RESTART_TIMES_COUNTER_FOR_ADVERTISEMENT", it.toInt()) }
+            System.getProperty("installedDaysAgo")?.let { putLong("INSTALLATION_TIME", System.currentTimeMillis() - it.toLong() * 86_400_000) }
+        }.commit()
         val activity = Robolectric.buildActivity(RadioActivity::class.java).setup().get()
         settle(3000)
         show(activity, "start")
@@ -57,9 +70,9 @@ class Start {
                 }
                 "back" -> activity.onBackPressed()
                 "server" -> if (arg == "stop") server.stop() else server = ContentServer().start()
-                "wait" -> settle(arg.toLong())
+                "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             }
-            settle(if (verb == "wait") 0 else 1500)
+            settle(1500)
             show(activity, step)
         }
         save(screen(activity))
@@ -69,26 +82,12 @@ class Start {
     private fun screen(activity: Activity): View =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
-    private fun tap(view: View) {
-        var target: View? = view
-        while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: view).performClick()
-    }
 
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (view.isShown && test(view)) return view
-        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
-    }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     private fun show(activity: Activity, step: String) {
         println("== $step: " + texts(screen(activity)).joinToString(" | "))
+        shadowOf(activity).nextStartedActivity?.let { println("== opened: ${it.action} ${it.data ?: it.component?.shortClassName}") }
     }
 
     private fun save(view: View) {

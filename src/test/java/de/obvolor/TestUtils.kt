@@ -1,17 +1,30 @@
 package de.obvolor
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import de.obvolor.data.source.db.AppDataBase
+import de.obvolor.radioapplication.features.RadioActivity
 import java.lang.reflect.Method
+import java.time.Duration
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -73,7 +86,7 @@ class PlayServices {
  * setting at the localhost stand-in.
  */
 fun prepareDevice() {
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 100) }
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 100) }
     context.getSharedPreferences("radio", Context.MODE_PRIVATE).edit().putInt("CUE_URL_INDEX", 0).commit()
 }
 
@@ -83,7 +96,55 @@ fun prepareDevice() {
 fun settle(millis: Long) {
     val end = System.currentTimeMillis() + millis
     do {
-        idleMain()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     } while (System.currentTimeMillis() < end)
+}
+
+/**
+ * The served review library's own fake in place of the Play Store's review service.
+ */
+@Implements(ReviewManagerFactory::class)
+class FakeReview {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): ReviewManager = FakeReviewManager(context)
+    }
+}
+
+fun launchRadio(intent: Intent = Intent(context, RadioActivity::class.java)): ActivityController<RadioActivity> =
+    Robolectric.buildActivity(RadioActivity::class.java, intent).setup().also { settle(2000) }
+
+fun Activity.shownText(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+
+fun Activity.openedUrl() = shadowOf(this).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.data?.toString()
+
+/**
+ * Taps the view, or its nearest clickable parent, as a finger would.
+ */
+fun tap(view: View) {
+    var target: View? = view
+    while (target != null && !target.isClickable) {
+        (target.parent as? AdapterView<*>)?.let { list -> list.performItemClick(target, list.getPositionForView(target), 0); return }
+        target = target.parent as? View
+    }
+    (target ?: view).performClick()
+}
+
+fun find(view: View, test: (View) -> Boolean): View? {
+    if (view.isShown && test(view)) return view
+    return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
+}
+
+fun findText(view: View, text: String) = find(view) { it is TextView && it.text.toString() == text }
+
+/**
+ * The texts on screen, in layout order.
+ */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> listOf()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> listOf()
 }

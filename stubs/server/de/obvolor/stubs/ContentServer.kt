@@ -36,9 +36,31 @@ class ContentServer(private val port: Int = PORT, private val root: File = File(
             synchronized(measurements) { measurements.add(request) }
             return send(exchange, 200, Gson().toJson(mapOf("response" to mapOf("message" to check(request)))).toByteArray())
         }
+        if (path.startsWith("/streams/")) return stream(exchange, File(root, "streams/" + path.substringAfterLast('/').substringBefore('-').substringBefore('.') + ".txt"))
         val file = File(root, if (path.startsWith(STATION_PATH)) "station.json" else path.removePrefix("/"))
         if (!file.canonicalPath.startsWith(root.canonicalPath) || !file.isFile) return send(exchange, 404, "not found".toByteArray())
         send(exchange, 200, file.readBytes())
+    }
+
+    /**
+     * A radio stream with ICY metadata: after every METAINT bytes of (silent) audio, a block with
+     * the next "title - artist" of the station's playlist file, then the stream ends.
+     */
+    private fun stream(exchange: HttpExchange, playlist: File) {
+        if (!playlist.isFile || exchange.requestHeaders.getFirst("Icy-MetaData") != "1") return send(exchange, 404, "no stream".toByteArray())
+        exchange.responseHeaders.add("icy-metaint", METAINT.toString())
+        exchange.sendResponseHeaders(200, 0)
+        exchange.responseBody.use { body ->
+            playlist.readLines().filter { it.isNotBlank() }.forEach { title ->
+                val meta = "StreamTitle='$title';".toByteArray()
+                val blocks = (meta.size + 15) / 16
+                body.write(ByteArray(METAINT))
+                body.write(blocks)
+                body.write(meta.copyOf(blocks * 16))
+                body.flush()
+                Thread.sleep(300)
+            }
+        }
     }
 
     private fun check(request: Map<String, String>): String = when {
@@ -55,6 +77,7 @@ class ContentServer(private val port: Int = PORT, private val root: File = File(
 
     companion object {
         const val PORT = 8089
+        const val METAINT = 1024
         const val STATION_PATH = "/services/api/app/station/"
 
         @JvmStatic

@@ -44,7 +44,7 @@ class CatalogueRepositoryImplTest {
         val home = repository.getPageById(second.tabs[0].id)
         val slider = home.elements[0] as PageElement.Slider
         assertEquals(PageElement.ShapeType.SQUARE, slider.shape)
-        assertEquals(listOf("Radio Live", "Radio Classics"), slider.items.map { it.title })
+        assertEquals(listOf("Radio Live", "Radio Classics", "Radio Night"), slider.items.map { it.title })
         assertEquals(listOf("stations", "news-1", "welcome"), home.elements.map { it.uid })
         val text = home.elements[2] as PageElement.Text
         assertEquals(listOf(PageElement.ColorTint.STATION, PageElement.ColorTint.NEUTRAL), text.buttons.map { it.colorTint })

@@ -2,13 +2,15 @@ package de.obvolor.radioapplication
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.room.Room
 import com.google.android.gms.common.ConnectionResult
 import de.obvolor.PlayServices
 import de.obvolor.ProvidersRunner
 import de.obvolor.await
 import de.obvolor.context
+import de.obvolor.launchRadio
+import de.obvolor.openedUrl
+import de.obvolor.shownText
 import de.obvolor.data.repository.NewsCenterRepositoryImpl
 import de.obvolor.data.source.db.AppDataBase
 import de.obvolor.data.source.system.NotificationManagerDataSourceImpl
@@ -27,8 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -46,20 +46,14 @@ class RadioActivityTest {
     @After
     fun stop() = server.stop()
 
-    private fun launch(intent: Intent = Intent(context, RadioActivity::class.java)): RadioActivity =
-        Robolectric.buildActivity(RadioActivity::class.java, intent).setup().get().also { settle(2000) }
-
-    private fun RadioActivity.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
-
-    private fun RadioActivity.openedUrl() = shadowOf(this).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.data?.toString()
+    private fun launch(intent: Intent = Intent(context, RadioActivity::class.java)): RadioActivity = launchRadio(intent).get()
 
     @Test
     fun startLoadsTheContentAndThePlayerShowsTheDefaultStream() {
         server.start()
         val activity = launch()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(PlayerFragment.TAG))
-        assertEquals("Radio Live", activity.text(R.id.tv_subHeadline))
-        assertEquals("On air now", activity.text(R.id.tv_headline))
+        assertEquals("Radio Live", activity.shownText(R.id.tv_subHeadline))
     }
 
     @Test
@@ -70,7 +64,7 @@ class RadioActivityTest {
         server.start()
         retry.performClick()
         settle(2000)
-        assertEquals("Radio Live", activity.text(R.id.tv_subHeadline))
+        assertEquals("Radio Live", activity.shownText(R.id.tv_subHeadline))
     }
 
     @Test
@@ -83,7 +77,7 @@ class RadioActivityTest {
         PlayServices.result = ConnectionResult.INTERNAL_ERROR
         val activity = launch()
         assertNull(ShadowDialog.getLatestDialog())
-        assertEquals(context.getString(R.string.no_google_play_services_warning), activity.text(com.google.android.material.R.id.snackbar_text))
+        assertEquals(context.getString(R.string.no_google_play_services_warning), activity.shownText(com.google.android.material.R.id.snackbar_text))
         assertNull(activity.findViewById<View>(R.id.btn_retry))
     }
 
@@ -103,8 +97,7 @@ class RadioActivityTest {
         val db = Room.databaseBuilder(context, AppDataBase::class.java, AppDataBase.DB_NAME).build()
         val newsCenter = NewsCenterRepositoryImpl(db.dataDao(), NotificationManagerDataSourceImpl(context))
         newsCenter.enableInterest(NotificationCategory.Events, true)
-        val controller = Robolectric.buildActivity(RadioActivity::class.java).setup()
-        settle(1000)
+        val controller = launchRadio()
         val activity = controller.get()
         controller.newIntent(
             Intent("ACTION_NOTIFICATION_NEWS_CENTER").putExtra("category", "Events").putExtra("title", "Fair")

@@ -56,6 +56,7 @@ class DmhPlayer {
             if (item.mediaType != MediaType.TYPE_AUDIO_STREAM && it.duration > 0) _duration.value = it.duration.toLong()
             it.start()
             setState(PlaybackStateCompat.STATE_PLAYING)
+            if (item.mediaType == MediaType.TYPE_AUDIO_STREAM) readMetadata(item)
         }
         player.setOnBufferingUpdateListener { _, percent -> _buffered.value = (_duration.value ?: 0) * percent / 100 }
         player.setOnCompletionListener { setState(PlaybackStateCompat.STATE_STOPPED) }
@@ -65,9 +66,7 @@ class DmhPlayer {
             player.prepareAsync()
         } catch (e: Exception) {
             setState(PlaybackStateCompat.STATE_ERROR)
-            return
         }
-        if (item.mediaType == MediaType.TYPE_AUDIO_STREAM) readMetadata(item)
     }
 
     /**

@@ -55,7 +55,13 @@ class CatalogueRepositoryImpl(
 
     private suspend fun saveElement(json: JsonObject): String {
         val element = gson.fromJson(json, Element::class.java)
-        if (element.type == "advertisement") db.insertAdvertisementElement(element) else db.insertOrUpdateElement(element)
+        if (element.type == "advertisement") {
+            // A new advertisement is due to be shown; one already shown stays shown.
+            if (!db.isElementExisting(element.uid)) sharedPreferences.setAdvertisementAsShown(false)
+            db.insertAdvertisementElement(element)
+        } else {
+            db.insertOrUpdateElement(element)
+        }
         json.getAsJsonArray("items")?.forEachIndexed { position, item ->
             db.insertElementToSlider(SliderElementCrossRef(saveElement(item.asJsonObject), element.uid, position))
         }
