@@ -6,13 +6,16 @@ import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.obvolor.FakeReview
 import de.obvolor.PlayServices
 import de.obvolor.ProvidersRunner
 import de.obvolor.prepareDevice
+import de.obvolor.screen
 import de.obvolor.settle
 import de.obvolor.find
 import de.obvolor.tap
@@ -28,14 +31,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The host's part of a start: the content stand-in on localhost, a device with Play services and
  * a media player, the backend setting at localhost; then RadioActivity as the launcher starts it,
  * and the user's steps from -Dsteps (comma separated):
  *   click:TEXT  tap the view showing TEXT    id:NAME   tap the view with that id
- *   tab:N       press bottom tab N (0-based)  back      press back
+ *   tab:N       press bottom tab N (0-based)  back      press back     up   the toolbar's arrow/close
  *   wait:MS     let MS milliseconds pass on the device clock    server:stop / server:start
  * -DpreviousStarts=N and -DinstalledDaysAgo=D give the device that history (advertisement, review).
  * After each step it prints the texts on screen; the last screen is saved as target/start.png.
@@ -61,7 +63,7 @@ class Start {
         show(activity, "start")
         System.getProperty("steps").orEmpty().split(",").filter { it.isNotBlank() }.forEach { step ->
             val (verb, arg) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
-            val root = screen(activity)
+            val root = activity.screen()
             when (verb) {
                 "click" -> find(root) { it is TextView && it.text.toString() == arg }?.let(::tap)
                 "id" -> find(root) { it.id != View.NO_ID && it.resources.getResourceEntryName(it.id) == arg }?.let(::tap)
@@ -69,24 +71,22 @@ class Start {
                     it.selectedItemId = it.menu.getItem(arg.toInt()).itemId
                 }
                 "back" -> activity.onBackPressed()
+                "up" -> find(root) { it is ImageButton && it.parent is Toolbar }?.let(::tap)
                 "server" -> if (arg == "stop") server.stop() else server = ContentServer().start()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             }
             settle(1500)
             show(activity, step)
         }
-        save(screen(activity))
+        save(activity.screen())
         server.stop()
     }
-
-    private fun screen(activity: Activity): View =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
 
 
 
     private fun show(activity: Activity, step: String) {
-        println("== $step: " + texts(screen(activity)).joinToString(" | "))
+        println("== $step: " + texts(activity.screen()).joinToString(" | "))
         shadowOf(activity).nextStartedActivity?.let { println("== opened: ${it.action} ${it.data ?: it.component?.shortClassName}") }
     }
 

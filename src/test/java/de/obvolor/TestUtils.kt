@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
@@ -136,6 +137,15 @@ fun find(view: View, test: (View) -> Boolean): View? {
     if (view.isShown && test(view)) return view
     return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
 }
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { settle(1500) }
+
+fun Activity.clickText(text: String) = tap(findText(screen(), text)!!).also { settle(1500) }
+
+/**
+ * What the user sees: a showing dialog, else the activity's window.
+ */
+fun Activity.screen(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: window.decorView
 
 fun findText(view: View, text: String) = find(view) { it is TextView && it.text.toString() == text }
 

@@ -25,7 +25,8 @@ import de.obvolor.radioapplication.features.pages.advertisement.AdvertisementFra
 import de.obvolor.settle
 import de.obvolor.shownText
 import de.obvolor.stubs.ContentServer
-import de.obvolor.tap
+import de.obvolor.click
+import de.obvolor.clickText
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,10 +52,6 @@ class PlayerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun RadioActivity.click(id: Int) = findViewById<View>(id).performClick().also { settle(1500) }
-
-    private fun RadioActivity.clickText(text: String) = tap(findText(window.decorView, text)!!).also { settle(1500) }
 
     private fun RadioActivity.rows() = shownText(R.id.tv_headline) to shownText(R.id.tv_subHeadline)
 
