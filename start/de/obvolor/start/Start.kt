@@ -1,7 +1,10 @@
 package de.obvolor.start
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,7 +23,11 @@ import de.obvolor.settle
 import de.obvolor.find
 import de.obvolor.tap
 import de.obvolor.texts
+import com.google.firebase.messaging.RemoteMessage
 import de.obvolor.radioapplication.features.RadioActivity
+import de.obvolor.radioapplication.features.shortcuts.choosebackend.ChooseBackendActivity
+import de.obvolor.radioapplication.features.shortcuts.copyfcmtoken.CopyFCMTokenActivity
+import de.obvolor.radioapplication.notifications.FirebaseMessagingServiceImpl
 import de.obvolor.stubs.ContentServer
 import java.io.File
 import java.time.Duration
@@ -31,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The host's part of a start: the content stand-in on localhost, a device with Play services and
@@ -39,7 +47,10 @@ import org.robolectric.annotation.GraphicsMode
  *   click:TEXT  tap the view showing TEXT    id:NAME   tap the view with that id
  *   tab:N       press bottom tab N (0-based)  back      press back     up   the toolbar's arrow/close
  *   wait:MS     let MS milliseconds pass on the device clock    server:stop / server:start
+ *   notification  tap the last posted notification
+ *   push:title=..;body=..;url=..;category=..  the messaging service gets this push message
  * -DpreviousStarts=N and -DinstalledDaysAgo=D give the device that history (advertisement, review).
+ * -Dtoken=T hands the messaging service a new token first; -Dactivity=choose-backend or copy-token starts that shortcut instead of the launcher activity.
  * After each step it prints the texts on screen; the last screen is saved as target/start.png.
  */
 @RunWith(ProvidersRunner::class)
@@ -58,7 +69,10 @@ class Start {
             System.getProperty("previousStarts")?.let { putInt("RESTART_TIMES_COUNTER_FOR_ADVERTISEMENT", it.toInt()) }
             System.getProperty("installedDaysAgo")?.let { putLong("INSTALLATION_TIME", System.currentTimeMillis() - it.toLong() * 86_400_000) }
         }.commit()
-        val activity = Robolectric.buildActivity(RadioActivity::class.java).setup().get()
+        val service = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get()
+        System.getProperty("token")?.let { service.onNewToken(it) }
+        val shortcut = mapOf("choose-backend" to ChooseBackendActivity::class.java, "copy-token" to CopyFCMTokenActivity::class.java)
+        var activity: Activity = Robolectric.buildActivity(shortcut[System.getProperty("activity")] ?: RadioActivity::class.java).setup().get()
         settle(3000)
         show(activity, "start")
         System.getProperty("steps").orEmpty().split(",").filter { it.isNotBlank() }.forEach { step ->
@@ -74,19 +88,40 @@ class Start {
                 "up" -> find(root) { it is ImageButton && it.parent is Toolbar }?.let(::tap)
                 "server" -> if (arg == "stop") server.stop() else server = ContentServer().start()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                "push" -> push(service, arg)
+                "notification" -> shadowOf(notifications().last().contentIntent).savedIntent.let {
+                    activity = Robolectric.buildActivity(RadioActivity::class.java, it).setup().get()
+                }
             }
             settle(1500)
             show(activity, step)
         }
         save(activity.screen())
+        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.let { println("== clipboard: ${it.getItemAt(0).text}") }
         server.stop()
     }
 
+    private fun notifications() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
 
-
+    /**
+     * Delivers a push message "title=..;body=..;url=..;category=.." as Firebase hands it to the service.
+     */
+    private fun push(service: FirebaseMessagingServiceImpl, message: String) {
+        val fields = message.split(";").associate { it.substringBefore("=") to it.substringAfter("=") }
+        val bundle = Bundle().apply {
+            putString("gcm.n.e", "1")
+            fields["title"]?.let { putString("gcm.n.title", it) }
+            fields["body"]?.let { putString("gcm.n.body", it) }
+            fields.filterKeys { it != "title" && it != "body" }.forEach { (key, value) -> putString(key, value) }
+        }
+        service.onMessageReceived(RemoteMessage(bundle))
+        notifications().forEach { println("== posted: ${it.extras.getString("android.title")} | ${it.extras.getString("android.text")} | ${shadowOf(it.contentIntent).savedIntent.extras}") }
+    }
 
     private fun show(activity: Activity, step: String) {
-        println("== $step: " + texts(activity.screen()).joinToString(" | "))
+        println("== $step: " + texts(activity.screen()).joinToString(" | ") + if (activity.isFinishing) " (closed)" else "")
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
+        ShadowToast.reset()
         shadowOf(activity).nextStartedActivity?.let { println("== opened: ${it.action} ${it.data ?: it.component?.shortClassName}") }
     }
 

@@ -114,8 +114,14 @@ class FakeReview {
     }
 }
 
+/**
+ * Starts the app as the launcher does; on the consent layer the user accepts all.
+ */
 fun launchRadio(intent: Intent = Intent(context, RadioActivity::class.java)): ActivityController<RadioActivity> =
-    Robolectric.buildActivity(RadioActivity::class.java, intent).setup().also { settle(2000) }
+    Robolectric.buildActivity(RadioActivity::class.java, intent).setup().also { controller ->
+        settle(2000)
+        findText(controller.get().screen(), "Accept all")?.let { tap(it); settle(1500) }
+    }
 
 fun Activity.shownText(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 

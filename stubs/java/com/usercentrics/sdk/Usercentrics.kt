@@ -1,6 +1,7 @@
 // Stand-in for the Usercentrics consent SDK (not served): holds the user's consents on the device.
 package com.usercentrics.sdk
 
+import android.app.AlertDialog
 import android.content.Context
 import com.usercentrics.sdk.models.common.InitialView
 
@@ -31,6 +32,19 @@ class Usercentrics(context: Context, private val serviceIds: List<String>) {
     fun getServices(): List<UsercentricsService>? =
         if (serviceIds.any { !store.contains(it) }) null
         else serviceIds.map { UsercentricsService(it, UsercentricsConsent(store.getBoolean(it, false))) }
+
+    /**
+     * The first layer: the user accepts or denies all services; the choice is kept.
+     */
+    fun showFirstLayer(context: Context, onDecided: () -> Unit) {
+        AlertDialog.Builder(context)
+            .setTitle("Privacy settings")
+            .setMessage("We use services for audience measurement, analytics and crash reports.")
+            .setCancelable(false)
+            .setPositiveButton("Accept all") { _, _ -> acceptAll(); onDecided() }
+            .setNegativeButton("Deny all") { _, _ -> denyAll(); onDecided() }
+            .show()
+    }
 
     fun acceptAll() = decide(true)
 

@@ -19,17 +19,21 @@ import com.google.firebase.messaging.RemoteMessage
 
 import de.obvolor.data.utils.Extensions.beginWithUpperCase
 import de.obvolor.data.utils.Extensions.throwOrRecord
+import de.obvolor.domain.repositories.NewsCenterRepository.NotificationCategory
 import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCase
 import de.obvolor.domain.usecases.newscenter.IsInterestEnabledUseCase
 import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.features.RadioApplication
+import de.obvolor.radioapplication.utils.isValid
 
 import java.util.Date
 import java.util.Locale
 
 import javax.inject.Inject
+
+import kotlinx.coroutines.runBlocking
 
 class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
 
@@ -69,7 +73,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
         }
 
 
-        (data["category"] as? String)?.beginWithUpperCase()
+        val category = (data["category"] as? String)?.beginWithUpperCase()
 
         // A missing notification or body is thrown here and passed to throwOrRecord, so no
         // notification is shown for that message.
@@ -91,7 +95,13 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
                     "https://$it"
                 } else it
             } ?: "https://www.station.example/"
-            sendNotification(
+            // A message of a news category the user follows is kept in the news center, under the
+            // date its notification carries.
+            val date = Date()
+            if (category != null && category.isValid<NotificationCategory>() && runBlocking { subscribedToCategory(this@FirebaseMessagingServiceImpl, category) }) {
+                runBlocking { saveNotificationToDb(this@FirebaseMessagingServiceImpl, category, title, body, url, date) }
+                sendNotification("ACTION_NOTIFICATION_NEWS_CENTER", title, body, url, category, title ?: "", body, date)
+            } else sendNotification(
                 intentAction = "ACTION_NOTIFICATION",
                 messageTitle=title,
                 messageBody = body,

@@ -4,7 +4,8 @@ import de.obvolor.domain.repositories.NewsCenterRepository
 import java.util.Date
 
 /**
- * valueOf is case-sensitive and throws for an unknown category name; the date is the save time.
+ * valueOf is case-sensitive and throws for an unknown category name; the date is the one the
+ * posted notification carries, so that its tap finds this entry.
  */
 internal suspend fun saveNotificationToDb(
     service: FirebaseMessagingServiceImpl,
@@ -12,6 +13,7 @@ internal suspend fun saveNotificationToDb(
     title: String?,
     subtitle: String?,
     url: String,
+    date: Date,
 ) =
     service.safeNotificationToDBUseCase.execute(
         category =NewsCenterRepository.NotificationCategory.valueOf(categoryName),
@@ -19,5 +21,5 @@ internal suspend fun saveNotificationToDb(
         subtitle = subtitle ?: "",
         url = url,
         hasBeenVisited =false,
-        date=Date()
+        date=date
     )

@@ -310,7 +310,10 @@ interface DataDao {
     @Query("SELECT * FROM NewsCenterNotification ORDER BY date DESC")
     fun getNewsCenterNotifications(): LiveData<List<NewsCenterNotification>>
 
-    @Insert
+    /**
+     * A notification saved again under its date (e.g. as visited once tapped) replaces the entry.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertNewsCenterNotification(newsCenterNotification: NewsCenterNotification): Long
 
     @Query(

@@ -43,6 +43,10 @@ class SplashFragment : Fragment() {
             view.findViewById<View>(R.id.tv_error).retryVisibility(event)
             view.findViewById<View>(R.id.progress).setVisible(event is SplashViewModel.Event.Loading)
             if (event is SplashViewModel.Event.Loaded) showPlayer(event.showAdvertisement)
+            if (event is SplashViewModel.Event.ShowConsent) {
+                (requireContext().applicationContext as RadioApplication).getUsercentricComponent().usercentrics()
+                    .showFirstLayer(requireContext()) { viewModel.onConsentDecided() }
+            }
         }
     }
 
