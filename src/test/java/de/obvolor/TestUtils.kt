@@ -120,8 +120,10 @@ class FakeReview {
 fun launchRadio(intent: Intent = Intent(context, RadioActivity::class.java)): ActivityController<RadioActivity> =
     Robolectric.buildActivity(RadioActivity::class.java, intent).setup().also { controller ->
         settle(2000)
-        findText(controller.get().screen(), "Accept all")?.let { tap(it); settle(1500) }
+        controller.get().acceptConsent()
     }
+
+fun Activity.acceptConsent() = findText(screen(), "Accept all")?.let { tap(it); settle(1500) }
 
 fun Activity.shownText(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 

@@ -134,10 +134,11 @@ class MenuTest {
         activity.clickText("Low")
         activity.clickText("OK")
         assertTrue(texts(activity.window.decorView).contains("Low"))
-        val agof = find(activity.window.decorView) { it is SwitchCompat } as SwitchCompat
-        agof.performClick()
+        val agof = { context.getSharedPreferences("radio", Context.MODE_PRIVATE).getBoolean("AGOF_PERMISSION_STATE", false) }
+        val consented = agof()
+        (find(activity.window.decorView) { it is SwitchCompat } as SwitchCompat).performClick()
         settle(500)
-        assertTrue(context.getSharedPreferences("radio", Context.MODE_PRIVATE).getBoolean("AGOF_PERMISSION_STATE", false))
+        assertEquals(!consented, agof())
         activity.onBackPressed()
         settle(1000)
         activity.clickText("Radio Classics")

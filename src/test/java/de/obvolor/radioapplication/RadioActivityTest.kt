@@ -5,6 +5,7 @@ import android.view.View
 import androidx.room.Room
 import com.google.android.gms.common.ConnectionResult
 import de.obvolor.PlayServices
+import de.obvolor.acceptConsent
 import de.obvolor.ProvidersRunner
 import de.obvolor.await
 import de.obvolor.context
@@ -64,6 +65,7 @@ class RadioActivityTest {
         server.start()
         retry.performClick()
         settle(2000)
+        activity.acceptConsent()
         assertEquals("Radio Live", activity.shownText(R.id.tv_subHeadline))
     }
 
