@@ -76,7 +76,7 @@ class ConsentAndOnboardingTest {
         val adapter = OnboardPageAdapter()
         RecyclerView(context).apply { this.adapter = adapter }.setOnboardPageItems(pages)
         val rows = (0 until adapter.itemCount).map { position ->
-            adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, position) }.itemView
+            adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(position)).also { adapter.onBindViewHolder(it, position) }.itemView
         }
         assertEquals("Welcome to\nRadio", rows[0].findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("Your station live, podcasts and news in one app.", rows[0].findViewById<TextView>(R.id.tv_text).text.toString())

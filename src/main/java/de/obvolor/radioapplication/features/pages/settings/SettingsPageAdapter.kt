@@ -1,15 +1,13 @@
 package de.obvolor.radioapplication.features.pages.settings
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.RecyclerView
 import de.obvolor.domain.model.SettingsElement
 import de.obvolor.radioapplication.R
+import de.obvolor.radioapplication.utils.ItemsAdapter
 import de.obvolor.radioapplication.utils.setGone
 import de.obvolor.radioapplication.utils.settingsColorStyle
 
@@ -22,23 +20,9 @@ class SettingsPageAdapter(
     private val owner: LifecycleOwner,
     private val onOptionClicked: (SettingsElement.Option) -> Unit,
     private val onActionClicked: (SettingsElement.Action) -> Unit
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : ItemsAdapter<SettingsElement>(R.layout.item_setting) {
 
-    private var items: List<SettingsElement> = listOf()
-
-    fun setItems(list: List<SettingsElement>) {
-        items = list
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_setting, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val view = holder.itemView
-        val item = items[position]
+    override fun bind(view: View, item: SettingsElement) {
         val value = view.findViewById<TextView>(R.id.tv_value)
         val switch = view.findViewById<SwitchCompat>(R.id.sw_active)
         val button = view.findViewById<AppCompatButton>(R.id.btn_action)

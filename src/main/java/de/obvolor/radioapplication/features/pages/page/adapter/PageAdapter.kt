@@ -1,8 +1,6 @@
 package de.obvolor.radioapplication.features.pages.page.adapter
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.obvolor.domain.model.PageElement
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.pages.page.PageViewModel
+import de.obvolor.radioapplication.utils.ItemsAdapter
 import de.obvolor.radioapplication.utils.colorStyle
 import de.obvolor.radioapplication.utils.setGone
 import de.obvolor.radioapplication.utils.setImageFromUrl
@@ -20,29 +19,16 @@ import de.obvolor.radioapplication.utils.setSliderItems
 /**
  * Rows of a content page: media and podcasts as list rows, sliders, and texts with buttons.
  */
-class PageAdapter(private val viewModel: PageViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    private var items: List<PageElement> = listOf()
-
-    fun setItems(list: List<PageElement>) {
-        items = list
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
+class PageAdapter(private val viewModel: PageViewModel) : ItemsAdapter<PageElement>(R.layout.item_media) {
 
     override fun getItemViewType(position: Int) = when (items[position]) {
         is PageElement.Slider -> R.layout.item_slider
         is PageElement.Text -> R.layout.item_text
-        else -> R.layout.item_media
+        else -> super.getItemViewType(position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val view = holder.itemView
-        when (val item = items[position]) {
+    override fun bind(view: View, item: PageElement) {
+        when (item) {
             is PageElement.Media -> {
                 bindRow(view, item.title, item.subtitle, item.imageUrl)
                 view.setOnClickListener { viewModel.onMediaClicked(item) }

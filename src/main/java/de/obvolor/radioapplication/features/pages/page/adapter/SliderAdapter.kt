@@ -1,15 +1,14 @@
 package de.obvolor.radioapplication.features.pages.page.adapter
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import de.dmhub.library.player.DmhPlayer
 import de.obvolor.domain.model.PageElement
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.pages.page.PageViewModel
+import de.obvolor.radioapplication.utils.ItemsAdapter
 import de.obvolor.radioapplication.utils.setImageFromUrl
 
 /**
@@ -19,23 +18,9 @@ class SliderAdapter(
     private val viewModel: PageViewModel,
     private val shapeType: PageElement.ShapeType,
     private val player: DmhPlayer
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : ItemsAdapter<PageElement.Media>(R.layout.item_tile) {
 
-    private var items: List<PageElement.Media> = listOf()
-
-    fun setItems(list: List<PageElement.Media>) {
-        items = list
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tile, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
-        val view = holder.itemView
+    override fun bind(view: View, item: PageElement.Media) {
         val fallback = if (shapeType == PageElement.ShapeType.SQUARE) R.drawable.fallback_1x1 else R.drawable.fallback_2x1
         view.findViewById<TextView>(R.id.tv_title).text = item.title
         view.findViewById<ImageView>(R.id.iv_image).setImageFromUrl(item.imageUrl, ContextCompat.getDrawable(view.context, fallback)!!)
