@@ -122,6 +122,8 @@ class MenuTest {
         settle(1000)
         activity.click(R.id.btn_history)
         assertEquals(listOf("Recently played", "Radio Classics", "Hits of five decades"), texts(activity.window.decorView).filter { it != "Remove" })
+        activity.clickText("Hits of five decades")
+        assertEquals(listOf("Radio Live", "Radio Classics", "Radio Classics"), server.measurements.filter { it["type"] == "stream" }.map { it["title"] })
         activity.click(R.id.btn_remove)
         assertEquals(listOf("Recently played"), texts(activity.window.decorView))
     }

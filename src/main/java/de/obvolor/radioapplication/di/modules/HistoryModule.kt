@@ -9,6 +9,7 @@ import de.obvolor.domain.usecases.media.GetHistoryTitleUseCaseImpl
 import de.obvolor.domain.usecases.media.GetHistoryUseCaseImpl
 import de.obvolor.domain.usecases.media.PlayMediaUseCaseImpl
 import de.obvolor.domain.usecases.media.RemoveFromHistoryUseCaseImpl
+import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase
 import de.obvolor.radioapplication.features.pages.history.HistoryViewModel
 import de.obvolor.radioapplication.utils.viewModelFactory
 
@@ -19,10 +20,10 @@ import de.obvolor.radioapplication.utils.viewModelFactory
 class HistoryModule(private val defaultTitle: String) {
 
     @Provides
-    fun factory(media: MediaRepository, player: DmhPlayer): ViewModelProvider.Factory = viewModelFactory {
+    fun factory(media: MediaRepository, player: DmhPlayer, logBasicMeasurement: LogBasicMeasurementUseCase): ViewModelProvider.Factory = viewModelFactory {
         HistoryViewModel(
             defaultTitle, GetHistoryUseCaseImpl(media), GetHistoryTitleUseCaseImpl(media),
-            RemoveFromHistoryUseCaseImpl(media), PlayMediaUseCaseImpl(media), player
+            RemoveFromHistoryUseCaseImpl(media), PlayMediaUseCaseImpl(media), logBasicMeasurement, player
         )
     }
 }

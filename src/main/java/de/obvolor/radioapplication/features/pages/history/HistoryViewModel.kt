@@ -11,7 +11,8 @@ import de.obvolor.domain.usecases.media.GetHistoryTitleUseCase
 import de.obvolor.domain.usecases.media.GetHistoryUseCase
 import de.obvolor.domain.usecases.media.PlayMediaUseCase
 import de.obvolor.domain.usecases.media.RemoveFromHistoryUseCase
-import de.obvolor.radioapplication.utils.toPlayableItem
+import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase
+import de.obvolor.radioapplication.utils.playMedia
 import kotlinx.coroutines.launch
 
 class HistoryViewModel(
@@ -20,6 +21,7 @@ class HistoryViewModel(
     getHistoryTitleUseCase: GetHistoryTitleUseCase,
     private val removeFromHistoryUseCase: RemoveFromHistoryUseCase,
     private val playMediaUseCase: PlayMediaUseCase,
+    private val logBasicMeasurementUseCase: LogBasicMeasurementUseCase,
     private val player: DmhPlayer
 ) : ViewModel() {
 
@@ -40,7 +42,7 @@ class HistoryViewModel(
     fun onMediaClicked(media: PageElement.Media) {
         viewModelScope.launch {
             try {
-                player.play(playMediaUseCase.execute(media.uid).toPlayableItem())
+                player.playMedia(media.uid, playMediaUseCase, logBasicMeasurementUseCase)
             } catch (e: Exception) {
                 throwOrRecord(e)
             }

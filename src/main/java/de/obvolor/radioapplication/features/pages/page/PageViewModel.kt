@@ -15,7 +15,7 @@ import de.obvolor.domain.usecases.page.GetPageByIdUseCase
 import de.obvolor.domain.usecases.page.GetPodcastPageUseCase
 import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase
 import de.obvolor.radioapplication.utils.SingleLiveEvent
-import de.obvolor.radioapplication.utils.toPlayableItem
+import de.obvolor.radioapplication.utils.playMedia
 import java.io.Serializable
 import kotlinx.coroutines.launch
 
@@ -58,8 +58,7 @@ class PageViewModel(
     fun onMediaClicked(media: PageElement.Media) {
         viewModelScope.launch {
             try {
-                player.play(playMediaUseCase.execute(media.uid).toPlayableItem())
-                logBasicMeasurementUseCase.execute(LogBasicMeasurementUseCase.BasicMeasurement.Media(media.uid))
+                player.playMedia(media.uid, playMediaUseCase, logBasicMeasurementUseCase)
             } catch (e: Exception) {
                 throwOrRecord(e)
             }
