@@ -82,6 +82,7 @@ class CatalogueRepositoryImpl(
         // The element queries don't keep the backend's order; the cross references' positions do.
         val order = db.getPageElementOrder(id)
         return Page(pageRef.page.title, pageRef.elements.sortedBy { order.indexOf(it.element.uid) }.mapNotNull { ref ->
+            if (ref.sliders.isEmpty()) return@mapNotNull ref.toDomain(index)
             val sliderOrder = db.getSliderElementOrder(ref.element.uid)
             ref.copy(sliders = ref.sliders.sortedBy { sliderOrder.indexOf(it.uid) }).toDomain(index)
         })
