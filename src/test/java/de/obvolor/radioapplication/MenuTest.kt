@@ -115,7 +115,7 @@ class MenuTest {
     }
 
     @Test
-    fun historyUsesTheDefaultTitleAndRemovesMedia() {
+    fun historyUsesTheDefaultTitleAndRemovesOnlyItsEntries() {
         val activity = openMenu()
         activity.clickText("Radio Classics")
         activity.onBackPressed()
@@ -126,6 +126,12 @@ class MenuTest {
         assertEquals(listOf("Radio Live", "Radio Classics", "Radio Classics"), server.measurements.filter { it["type"] == "stream" }.map { it["title"] })
         activity.click(R.id.btn_remove)
         assertEquals(listOf("Recently played"), texts(activity.window.decorView))
+        // the removal leaves the media on its page, still playable
+        activity.onBackPressed()
+        settle(1000)
+        activity.click(R.id.btn_menu)
+        activity.clickText("Radio Classics")
+        assertEquals(listOf("Radio Live", "Radio Classics", "Radio Classics", "Radio Classics"), server.measurements.filter { it["type"] == "stream" }.map { it["title"] })
     }
 
     @Test

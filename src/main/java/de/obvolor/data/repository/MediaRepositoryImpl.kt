@@ -56,5 +56,5 @@ class MediaRepositoryImpl(
 
     override suspend fun getHistoryTitle() = db.getHistoryPage()?.title
 
-    override suspend fun removeFromHistory(uid: String) = db.deleteMediaFromHistory(uid)
+    override suspend fun removeFromHistory(uid: String) = db.deleteHistoryEntries(uid)
 }

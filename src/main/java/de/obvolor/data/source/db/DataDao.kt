@@ -301,6 +301,9 @@ interface DataDao {
     @Query("DELETE FROM element WHERE uid IN (SELECT mediaId FROM history WHERE mediaId = :uid)")
     suspend fun deleteMediaFromHistory(uid: String?)
 
+    @Query("DELETE FROM history WHERE mediaId = :uid")
+    suspend fun deleteHistoryEntries(uid: String?)
+
     @Insert
     fun insertNewsCenter(newsCenter: NewsCenter): Long
 
