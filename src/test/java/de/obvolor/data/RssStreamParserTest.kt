@@ -28,5 +28,11 @@ class RssStreamParserTest {
         assertEquals("intro", second.textPlayerintro)
         assertEquals("http://localhost:8089/images/talk-2.png", second.imageSquare)
         assertNull(items[2].toDb("intro", null))
+
+        val minified = RssStreamParser().parse(
+            "<rss xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel><title>Talk</title>" +
+                "<item><guid>talk-4</guid><itunes:duration>12:05</itunes:duration></item></channel></rss>"
+        )
+        assertEquals(listOf("talk-4" to "725000"), minified.map { it.guid to it.duration })
     }
 }

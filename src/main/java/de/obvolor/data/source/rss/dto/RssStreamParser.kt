@@ -39,10 +39,8 @@ class RssStreamParser {
     private fun readFeed(parser: XmlPullParser): List<RssItem> {
         val entries: MutableList<RssItem> = ArrayList()
         parser.require(XmlPullParser.START_TAG, ns, "rss")
-        // These two steps pass the whitespace and the channel start tag, so the loop reads channel
-        // children; this expects exactly one text node before the channel tag.
-        parser.next()
-        parser.next()
+        // Passes any whitespace to the channel start tag, so the loop reads channel children.
+        parser.nextTag()
         // Ends at the first END_TAG at this level, the closing channel tag.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.eventType != XmlPullParser.START_TAG) {
@@ -87,16 +85,16 @@ class RssStreamParser {
                 "itunes:duration" -> {
                     val durationString = readString(parser, "itunes:duration")
                     // Parsed as a GMT clock time so the epoch millis equal the duration, e.g.
-                    // "01:02:03" gives 3723000. A plain seconds value fails parsing and is scaled,
-                    // e.g. "95" gives 95000; anything else throws NumberFormatException out of
-                    // parse.
-                    val sdf = SimpleDateFormat("hh:mm:ss", Locale.US)
+                    // "01:02:03" gives 3723000. Seconds or minutes:seconds fail parsing and are
+                    // summed and scaled, e.g. "95" gives 95000 and "10:00" gives 600000; anything
+                    // else throws NumberFormatException out of parse.
+                    val sdf = SimpleDateFormat("HH:mm:ss", Locale.US)
                     sdf.timeZone = TimeZone.getTimeZone("GMT")
                     duration = try {
                         val momentaryDate = sdf.parse(durationString)
                         momentaryDate?.time?.toString() ?: "0"
                     } catch (e: ParseException) {
-                        (durationString.toLong() * 1000).toString()
+                        (durationString.split(":").fold(0L) { total, field -> total * 60 + field.toLong() } * 1000).toString()
                     }
                 }
                 "itunes:image" -> {
