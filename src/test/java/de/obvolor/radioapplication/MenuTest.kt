@@ -184,6 +184,12 @@ class MenuTest {
         activity.up()
         assertEquals("News center", activity.shownText(R.id.toolbar_title))
         assertEquals("Edit interests", activity.page()[0])
+        // after another tab, the close icon closes the menu instead of going back to the interests
+        activity.clickText("Edit interests")
+        activity.tab(0)
+        activity.up()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(CatalogueFragment.TAG))
+        activity.click(R.id.btn_menu)
 
         shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         activity.tab(0)

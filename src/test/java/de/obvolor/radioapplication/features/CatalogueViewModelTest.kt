@@ -14,18 +14,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import de.obvolor.ProvidersRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProvidersRunner::class)
 class CatalogueViewModelTest {
     private val logged = mutableListOf<Pair<String, String?>>()
     private val longTitle = "A page title that is much longer than thirty-four"
 
-    private fun viewModel(topBar: TabElement?) = CatalogueViewModel(
+    private fun viewModel(
+        topBar: TabElement?,
+        tabs: List<TabElement> = listOf(TabElement(PageType.LIST, "Home", 1, null), TabElement(PageType.HISTORY, longTitle, 2, null))
+    ) = CatalogueViewModel(
         object : GetCatalogueUseCase {
-            override suspend fun execute() = Catalogue(
-                listOf(TabElement(PageType.LIST, "Home", 1, null), TabElement(PageType.HISTORY, longTitle, 2, null)), topBar
-            )
+            override suspend fun execute() = Catalogue(tabs, topBar)
         },
         object : LogEventUseCase {
             override fun execute(eventName: String, bundle: Bundle) {
@@ -35,7 +36,7 @@ class CatalogueViewModelTest {
         object : GetIsNewsCenterIndicatorActiveUseCase {
             override fun execute() = MutableLiveData(false)
         }
-    ).also { it.getPages().await { pages -> pages.isNotEmpty() } }
+    ).also { it.getPages().await { pages -> pages == tabs } }
 
     @Test
     fun tabPressLogsTheCutTitleOnceAndTheToolbarNeedsATopBar() {
@@ -50,5 +51,10 @@ class CatalogueViewModelTest {
 
         viewModel(TabElement(PageType.SETTINGS, "Settings", 3, null)).onToolBarIconPressed()
         assertEquals("openMenuPage" to "Settings", logged.last())
+    }
+
+    @Test
+    fun aCatalogueWithoutTabsIsReportedAsAnError() {
+        assertTrue(viewModel(null, emptyList()).events.await { it is CatalogueViewModel.Event.Error } is CatalogueViewModel.Event.Error)
     }
 }

@@ -86,9 +86,10 @@ class CatalogueFragment : Fragment() {
                 is CatalogueViewModel.Event.NavigateTo -> navigateTo(event.type)
                 is CatalogueViewModel.Event.NavigateToTab -> {
                     val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-                    // Resets the navigation icon to close, since the news options screen may have
-                    // swapped it for a back arrow.
+                    // Resets the navigation icon and its click to close, since the news options
+                    // screen may have swapped them for a back arrow.
                     toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_btn)
+                    toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
                     // The toolbar icon is only shown when a top bar page exists
                     toolbar?.menu?.getItem(0)!!.isVisible = viewModel.getTopBar().value != null
                     navigateToTab(

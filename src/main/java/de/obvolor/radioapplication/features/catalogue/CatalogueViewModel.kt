@@ -53,7 +53,7 @@ class CatalogueViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 getCatalogueUseCase.execute()
-            }.onSuccess { catalogue ->
+            }.mapCatching { catalogue ->
                 this@CatalogueViewModel._tabs.postValue(catalogue.tabs)
 
                 catalogue.topBarPage?.let {
@@ -61,7 +61,7 @@ class CatalogueViewModel(
                 }
 
                 // The first tab supplies the initial title and navigation target. An empty tab
-                // list throws here.
+                // list throws here and is reported as an Error event.
                 this@CatalogueViewModel._title.postValue(catalogue.tabs[0].title)
                 events.postValue(
                     Event.NavigateToTab(

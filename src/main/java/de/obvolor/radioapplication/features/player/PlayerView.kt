@@ -127,6 +127,11 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         mPlayerViewListener =  listener
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        findViewById<AppCompatSeekBar>(R.id.progress_bar).setOnSeekBarChangeListener(onSeekBarChangeListener)
+    }
+
     override fun onDetachedFromWindow() {
         findViewById<AppCompatSeekBar>(R.id.progress_bar).setOnSeekBarChangeListener(null)
         super.onDetachedFromWindow()
