@@ -33,6 +33,8 @@ import de.obvolor.shownText
 import de.obvolor.stubs.ContentServer
 import de.obvolor.tap
 import de.obvolor.texts
+import java.io.File
+import java.nio.file.Files
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -97,6 +99,23 @@ class MenuTest {
         activity.up()
         assertNull(activity.supportFragmentManager.findFragmentByTag(CatalogueFragment.TAG))
         assertTrue(activity.findViewById<View>(R.id.player_view).isShown)
+    }
+
+    @Test
+    fun aStationWithoutNavigationPagesOpensAnEmptyMenu() {
+        server.stop()
+        val root = Files.createTempDirectory("content").toFile().also { File("stubs/content").copyRecursively(it, true) }
+        File(root, "station.json").apply { writeText(readText().replace("NAVIGATION_BAR", "NONE")) }
+        val station = ContentServer(root = root).start()
+        try {
+            val activity = openMenu()
+            assertEquals(0, activity.tabs().menu.size())
+            activity.up()
+            assertTrue(activity.findViewById<View>(R.id.player_view).isShown)
+        } finally {
+            station.stop()
+            root.deleteRecursively()
+        }
     }
 
     @Test

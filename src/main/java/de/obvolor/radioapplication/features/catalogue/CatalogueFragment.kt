@@ -124,8 +124,8 @@ class CatalogueFragment : Fragment() {
 
 
                 }
-                // selectedTab must be a valid index into the menu that was just built.
-                bottomNavigationView.menu.getItem(viewModel.selectedTab).isChecked = true
+                // With no pages there is no item to check.
+                bottomNavigationView.menu.findItem(tabList[viewModel.selectedTab])?.isChecked = true
                 val menu = bottomNavigationView.menu
                 //Get Bottom navigation icons
                 val size = menu.size()
