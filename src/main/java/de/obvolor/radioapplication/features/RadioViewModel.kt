@@ -9,7 +9,7 @@ import de.obvolor.domain.repositories.GoogleRepository.GooglePlayNotAvailable
 import de.obvolor.domain.repositories.GoogleRepository.GooglePlayResolvableException
 import de.obvolor.domain.repositories.NewsCenterRepository.NotificationCategory
 import de.obvolor.domain.usecases.google.CheckGooglePlayServicesUseCase
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase
 import de.obvolor.domain.usecases.permissions.IsPermissionEnabled
 import de.obvolor.radioapplication.utils.SingleLiveEvent
 import java.util.Date
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class RadioViewModel(
     isPermissionEnabled: IsPermissionEnabled,
-    private var safeNotificationToDBUseCase: SafeNotificationToDBUseCase,
+    private var saveNotificationToDBUseCase: SaveNotificationToDBUseCase,
     private val checkGooglePlayServicesUseCase: CheckGooglePlayServicesUseCase
 ) : ViewModel() {
     sealed class Event {
@@ -76,7 +76,7 @@ class RadioViewModel(
             try {
                 // A date of 0 means none was given, and the current time is stored. Any other
                 // value is read as epoch milliseconds, so 60000 is one minute after the epoch.
-                safeNotificationToDBUseCase.execute(
+                saveNotificationToDBUseCase.execute(
                     category,
                     title,
                     subtitle,

@@ -22,7 +22,7 @@ import de.obvolor.data.utils.Extensions.throwOrRecord
 import de.obvolor.domain.repositories.NewsCenterRepository.NotificationCategory
 import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCase
 import de.obvolor.domain.usecases.newscenter.IsInterestEnabledUseCase
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.RadioActivity
 import de.obvolor.radioapplication.features.RadioApplication
@@ -42,7 +42,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
     }
 
     @Inject
-    lateinit var safeNotificationToDBUseCase: SafeNotificationToDBUseCase
+    lateinit var saveNotificationToDBUseCase: SaveNotificationToDBUseCase
 
     @Inject
     lateinit var isInterestEnabledUseCase: IsInterestEnabledUseCase

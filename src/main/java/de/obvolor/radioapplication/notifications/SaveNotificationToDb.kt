@@ -15,7 +15,7 @@ internal suspend fun saveNotificationToDb(
     url: String,
     date: Date,
 ) =
-    service.safeNotificationToDBUseCase.execute(
+    service.saveNotificationToDBUseCase.execute(
         category =NewsCenterRepository.NotificationCategory.valueOf(categoryName),
         title =title ?: "",
         subtitle = subtitle ?: "",

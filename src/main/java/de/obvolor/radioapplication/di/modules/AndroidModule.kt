@@ -31,8 +31,8 @@ import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCase
 import de.obvolor.domain.usecases.fcmtoken.SetFCMTokenUseCaseImpl
 import de.obvolor.domain.usecases.newscenter.IsInterestEnabledUseCase
 import de.obvolor.domain.usecases.newscenter.IsInterestEnabledUseCaseImpl
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCase
-import de.obvolor.domain.usecases.newscenter.SafeNotificationToDBUseCaseImpl
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCase
+import de.obvolor.domain.usecases.newscenter.SaveNotificationToDBUseCaseImpl
 import de.obvolor.domain.usecases.splash.FetchDataUseCase
 import de.obvolor.domain.usecases.splash.FetchDataUseCaseImpl
 import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase
@@ -101,7 +101,7 @@ class AndroidModule(private val application: RadioApplication) {
     fun mediaRepository(db: DataDao, prefs: SharedPreferencesDataSource): MediaRepository = MediaRepositoryImpl(db, prefs)
 
     @Provides
-    fun safeNotificationToDBUseCase(repository: NewsCenterRepository): SafeNotificationToDBUseCase = SafeNotificationToDBUseCaseImpl(repository)
+    fun saveNotificationToDBUseCase(repository: NewsCenterRepository): SaveNotificationToDBUseCase = SaveNotificationToDBUseCaseImpl(repository)
 
     @Provides
     fun isInterestEnabledUseCase(repository: NewsCenterRepository): IsInterestEnabledUseCase = IsInterestEnabledUseCaseImpl(repository)

@@ -3,7 +3,7 @@ package de.obvolor.domain.usecases.newscenter
 import de.obvolor.domain.repositories.NewsCenterRepository
 import java.util.Date
 
-interface SafeNotificationToDBUseCase {
+interface SaveNotificationToDBUseCase {
 
     /**
      * The date also identifies this entry for later delete and visited updates.

@@ -3,9 +3,9 @@ package de.obvolor.domain.usecases.newscenter
 import de.obvolor.domain.repositories.NewsCenterRepository
 import java.util.Date
 
-class SafeNotificationToDBUseCaseImpl(
+class SaveNotificationToDBUseCaseImpl(
     private val newsCenterRepository: NewsCenterRepository
-) : SafeNotificationToDBUseCase {
+) : SaveNotificationToDBUseCase {
 
     override suspend fun execute(
         category: NewsCenterRepository.NotificationCategory,
