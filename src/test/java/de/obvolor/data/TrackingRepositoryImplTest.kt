@@ -8,7 +8,7 @@ import de.obvolor.data.repository.CatalogueRepositoryImpl
 import de.obvolor.data.repository.TrackingRepositoryImpl
 import de.obvolor.data.source.basicMeasurement.BasicMeasurementDataSourceImpl
 import de.obvolor.data.source.sharedpreferences.SharedPreferencesDataSourceImpl
-import de.obvolor.domain.repositories.TrackingRepository.InfolineEvents
+import de.obvolor.domain.repositories.TrackingRepository.InfonlineEvents
 import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase.BasicMeasurement
 import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCaseImpl
 import de.obvolor.memoryDb
@@ -55,8 +55,8 @@ class TrackingRepositoryImplTest {
 
     @Test
     fun infonlineEventsMapTypeAndCutTheCategory() {
-        repository.logInfonlineEvent(InfolineEvents.SEEK_BACK, "c".repeat(50), null, null)
-        repository.logInfonlineEvent(InfolineEvents.PLAY, null, "comment", null)
+        repository.logInfonlineEvent(InfonlineEvents.SEEK_BACK, "c".repeat(50), null, null)
+        repository.logInfonlineEvent(InfonlineEvents.PLAY, null, "comment", null)
         assertEquals(listOf(IOLAudioEvent.IOLAudioEventType.SeekBack, IOLAudioEvent.IOLAudioEventType.Play), session.events.map { it.type })
         assertEquals(34, session.events[0].category!!.length)
         assertNull(session.events[1].category)

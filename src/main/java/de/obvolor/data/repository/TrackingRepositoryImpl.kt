@@ -17,20 +17,20 @@ class TrackingRepositoryImpl(private val context: Context, private val iolSessio
 
     }
 
-    override fun logInfonlineEvent(event: TrackingRepository.InfolineEvents, category: String?, comment: String?, customParams: Map<String, String>?) {
+    override fun logInfonlineEvent(event: TrackingRepository.InfonlineEvents, category: String?, comment: String?, customParams: Map<String, String>?) {
         // The category is cut to at most 34 characters, so a 50-character category sends only its
         // first 34. A null category stays null.
-        iolSession.logEvent(IOLAudioEvent(event.toIOAudioEvent(), category?.substring(0, minOf(category.length, 34)), comment, customParams))
+        iolSession.logEvent(IOLAudioEvent(event.toIOLAudioEvent(), category?.substring(0, minOf(category.length, 34)), comment, customParams))
     }
 
     override suspend fun logPage(title: String) {
         // Spaces in the title become hyphens, so "Top News" is sent as "Top-News". Any reply
         // message other than "success" throws.
-        val sendBody = basicMeasurementDataSource.sendBasicMeasurementPage("radiobrocken-app-android", title.replace(" ", "-"))
+        val result = basicMeasurementDataSource.sendBasicMeasurementPage("radiobrocken-app-android", title.replace(" ", "-"))
 
-        if (sendBody.response.message != "success") {
+        if (result.response.message != "success") {
             throw Exception("Basic Measurement Logging did not work for page with title: $title" +
-                    " error: ${sendBody.response.message}")
+                    " error: ${result.response.message}")
         }
     }
 
@@ -40,13 +40,13 @@ class TrackingRepositoryImpl(private val context: Context, private val iolSessio
         // A missing headline throws instead of sending an empty title, and unknown media types
         // throw here.
         val title = when (element.type) {
-            "radioStream"    -> "${element.headline ?: throw Exception("No Title for Basic Measurement for id: ${element.uid}")}"
-            "audioNews"      -> "${element.headline ?: throw Exception("No Title for Basic Measurement for id: ${element.uid}")}"
+            "radioStream"    -> element.headline ?: throw Exception("No Title for Basic Measurement for id: ${element.uid}")
+            "audioNews"      -> element.headline ?: throw Exception("No Title for Basic Measurement for id: ${element.uid}")
             "podcastEpisode" -> {
                 // A podcast episode's title is the podcast headline, a hyphen, then the episode
                 // headline, so "Show" and "Ep 1" give "Show-Ep 1". Spaces are kept here.
-                val podCast = db.getPodcastByEpisodeId(id)
-                "${podCast.headline ?: throw Exception("podcast title not available for id ${podCast.uid}")}-${element.headline ?: throw Exception("No Title for Basic Measurement for id: ${element.uid}")}"
+                val podcast = db.getPodcastByEpisodeId(id)
+                "${podcast.headline ?: throw Exception("podcast title not available for id ${podcast.uid}")}-${element.headline ?: throw Exception("No Title for Basic Measurement for id: ${element.uid}")}"
             }
             else             -> throw Exception("unknown media type ${element.type} for Basic Measurement for id: ${element.uid}")
         }
@@ -58,32 +58,32 @@ class TrackingRepositoryImpl(private val context: Context, private val iolSessio
             "audioNews", "podcastEpisode" -> "audiofile"
             else                           -> throw Exception("unknown media type ${element.type} for Basic Measurement for id: ${element.uid}")
         }
-        val sendBody = basicMeasurementDataSource.sendBasicMeasurementMedia("radiobrocken-app-android", title, type)
+        val result = basicMeasurementDataSource.sendBasicMeasurementMedia("radiobrocken-app-android", title, type)
 
-        if (sendBody.response.message != "success") {
+        if (result.response.message != "success") {
             throw Exception("Basic Measurement Logging did not work for media with id: $id and title: $title" +
-                    " error: ${sendBody.response.message}")
+                    " error: ${result.response.message}")
         }
     }
 
     /**
      * Each player event maps to exactly one INFOnline audio event type.
      */
-    private fun TrackingRepository.InfolineEvents.toIOAudioEvent() = when (this) {
-        TrackingRepository.InfolineEvents.PLAY         -> IOLAudioEvent.IOLAudioEventType.Play
+    private fun TrackingRepository.InfonlineEvents.toIOLAudioEvent() = when (this) {
+        TrackingRepository.InfonlineEvents.PLAY         -> IOLAudioEvent.IOLAudioEventType.Play
 
-        TrackingRepository.InfolineEvents.NEXT         -> IOLAudioEvent.IOLAudioEventType.Next
+        TrackingRepository.InfonlineEvents.NEXT         -> IOLAudioEvent.IOLAudioEventType.Next
 
-        TrackingRepository.InfolineEvents.PAUSE        -> IOLAudioEvent.IOLAudioEventType.Pause
+        TrackingRepository.InfonlineEvents.PAUSE        -> IOLAudioEvent.IOLAudioEventType.Pause
 
-        TrackingRepository.InfolineEvents.STOP         -> IOLAudioEvent.IOLAudioEventType.Stop
+        TrackingRepository.InfonlineEvents.STOP         -> IOLAudioEvent.IOLAudioEventType.Stop
 
-        TrackingRepository.InfolineEvents.SEEK_FORWARD -> IOLAudioEvent.IOLAudioEventType.SeekForward
+        TrackingRepository.InfonlineEvents.SEEK_FORWARD -> IOLAudioEvent.IOLAudioEventType.SeekForward
 
-        TrackingRepository.InfolineEvents.SEEK_BACK    -> IOLAudioEvent.IOLAudioEventType.SeekBack
+        TrackingRepository.InfonlineEvents.SEEK_BACK    -> IOLAudioEvent.IOLAudioEventType.SeekBack
 
-        TrackingRepository.InfolineEvents.REPLAY       -> IOLAudioEvent.IOLAudioEventType.Replay
+        TrackingRepository.InfonlineEvents.REPLAY       -> IOLAudioEvent.IOLAudioEventType.Replay
 
-        TrackingRepository.InfolineEvents.PREVIOUS     -> IOLAudioEvent.IOLAudioEventType.Previous
+        TrackingRepository.InfonlineEvents.PREVIOUS     -> IOLAudioEvent.IOLAudioEventType.Previous
     }
 }

@@ -4,5 +4,5 @@ import de.obvolor.domain.repositories.TrackingRepository
 
 interface LogInfonlineEventUseCase {
 
-    fun execute(event: TrackingRepository.InfolineEvents, category: String?)
+    fun execute(event: TrackingRepository.InfonlineEvents, category: String?)
 }

@@ -6,7 +6,7 @@ class LogInfonlineEventUseCaseImpl(
     private val trackingRepository: TrackingRepository
 ) : LogInfonlineEventUseCase {
 
-    override fun execute(event: TrackingRepository.InfolineEvents, category: String?) {
+    override fun execute(event: TrackingRepository.InfonlineEvents, category: String?) {
         trackingRepository.logInfonlineEvent(event, category, null, null)
     }
 }

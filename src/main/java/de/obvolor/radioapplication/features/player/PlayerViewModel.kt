@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.dmhub.library.player.DmhPlayer
 import de.obvolor.data.utils.Extensions.throwOrRecord
-import de.obvolor.domain.repositories.TrackingRepository.InfolineEvents
+import de.obvolor.domain.repositories.TrackingRepository.InfonlineEvents
 import de.obvolor.domain.usecases.media.GetDefaultMediaUseCase
 import de.obvolor.domain.usecases.settings.IsInAppReviewDueUseCase
 import de.obvolor.domain.usecases.settings.SetInAppReviewAsShownUseCase
@@ -58,7 +58,7 @@ class PlayerViewModel(
             try {
                 getDefaultMediaUseCase.execute()?.let { element ->
                     player.play(element.toPlayableItem())
-                    logInfonline(InfolineEvents.PLAY)
+                    logInfonline(InfonlineEvents.PLAY)
                     logBasicMeasurementUseCase.execute(LogBasicMeasurementUseCase.BasicMeasurement.Media(element.uid))
                 }
             } catch (e: Exception) {
@@ -109,36 +109,36 @@ class PlayerViewModel(
 
     override fun playPressed() {
         player.play()
-        logInfonline(InfolineEvents.PLAY)
+        logInfonline(InfonlineEvents.PLAY)
     }
 
     override fun pausePressed() {
         player.pause()
-        logInfonline(InfolineEvents.PAUSE)
+        logInfonline(InfonlineEvents.PAUSE)
     }
 
     override fun stopPressed() {
         player.stop()
-        logInfonline(InfolineEvents.STOP)
+        logInfonline(InfonlineEvents.STOP)
     }
 
     override fun timePlusPressed() {
         player.seekTo((playedTime.value ?: 0) + SEEK_STEP)
-        logInfonline(InfolineEvents.SEEK_FORWARD)
+        logInfonline(InfonlineEvents.SEEK_FORWARD)
     }
 
     override fun timeMinusPressed() {
         player.seekTo((playedTime.value ?: 0) - SEEK_STEP)
-        logInfonline(InfolineEvents.SEEK_BACK)
+        logInfonline(InfonlineEvents.SEEK_BACK)
     }
 
     override fun seekBarProgressChange(percent: Int) {
         val target = (totalTime.value ?: 0) * percent / 100
-        logInfonline(if (target < (playedTime.value ?: 0)) InfolineEvents.SEEK_BACK else InfolineEvents.SEEK_FORWARD)
+        logInfonline(if (target < (playedTime.value ?: 0)) InfonlineEvents.SEEK_BACK else InfonlineEvents.SEEK_FORWARD)
         player.seekTo(target)
     }
 
-    private fun logInfonline(event: InfolineEvents) {
+    private fun logInfonline(event: InfonlineEvents) {
         try {
             logInfonlineEventUseCase.execute(event, playableItem.value?.title)
         } catch (e: Exception) {
