@@ -22,14 +22,14 @@ class SharedPreferencesDataSourceImplTest {
 
     @Test
     fun reviewIsDueFiveDaysAfterFirstCheckAndNeverAfterShown() {
-        assertFalse(source.wasInAppReviewShownUseCase())
+        assertFalse(source.isInAppReviewDue())
         assertTrue(prefs.getLong(INSTALLATION_TIME, 0) > 0)
         prefs.edit().putLong(INSTALLATION_TIME, daysAgo(4)).commit()
-        assertFalse(source.wasInAppReviewShownUseCase())
+        assertFalse(source.isInAppReviewDue())
         prefs.edit().putLong(INSTALLATION_TIME, daysAgo(5)).commit()
-        assertTrue(source.wasInAppReviewShownUseCase())
+        assertTrue(source.isInAppReviewDue())
         source.setInAppReviewAsShown()
-        assertFalse(source.wasInAppReviewShownUseCase())
+        assertFalse(source.isInAppReviewDue())
     }
 
     @Test

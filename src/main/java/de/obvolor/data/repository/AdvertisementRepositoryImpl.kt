@@ -18,14 +18,14 @@ class AdvertisementRepositoryImpl(
 
         // Only the first element of the page is used; an empty page raises
         // Resources.NotFoundException instead of returning a partial page.
-        val page = db.getPageRef("advertisementPage").elements.getOrNull(0)?.toAdvertisement(urlIndex)
+        val advertisement = db.getPageRef("advertisementPage").elements.getOrNull(0)?.toAdvertisement(urlIndex)
             ?: throw Resources.NotFoundException("No Advertisement Page was saved in the database")
         return AdvertisementPage(
-            title = page.title,
-            subtitle = page.subtitle,
-            image = if (format?.uppercase() == AdvertisementElement.ShapeType.SQUARED.name) page.squareImage else page.rectangleImage,
-            buttonText = page.buttonText,
-            buttonUrl = page.buttonUrl,
+            title = advertisement.title,
+            subtitle = advertisement.subtitle,
+            image = if (format?.uppercase() == AdvertisementElement.ShapeType.SQUARED.name) advertisement.squareImage else advertisement.rectangleImage,
+            buttonText = advertisement.buttonText,
+            buttonUrl = advertisement.buttonUrl,
             imageFormat = format
         )
     }
@@ -33,7 +33,7 @@ class AdvertisementRepositoryImpl(
     override val shouldAdvertisementBeShown: Boolean
         get() = sharedPreferences.shouldAdvertisementBeShown()
 
-    override fun incrementAdvertisementPageShownCounter() {
+    override fun incrementRestartCounterForAdvertisement() {
         sharedPreferences.incrementRestartCounterForAdvertisement()
     }
 

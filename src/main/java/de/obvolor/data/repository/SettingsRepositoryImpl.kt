@@ -20,7 +20,7 @@ class SettingsRepositoryImpl(
 
     override fun switchBackendUrlByIndex(position: Int) = sharedPreferences.switchBackendUrlByIndex(position)
 
-    override fun isInAppReviewDue() = sharedPreferences.wasInAppReviewShownUseCase()
+    override fun isInAppReviewDue() = sharedPreferences.isInAppReviewDue()
 
     override fun setInAppReviewAsShown() = sharedPreferences.setInAppReviewAsShown()
 

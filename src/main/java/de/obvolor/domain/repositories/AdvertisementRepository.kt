@@ -11,7 +11,7 @@ interface AdvertisementRepository {
      */
     val shouldAdvertisementBeShown: Boolean
 
-    fun incrementAdvertisementPageShownCounter()
+    fun incrementRestartCounterForAdvertisement()
 
     fun setAdvertisementAsShown()
 }

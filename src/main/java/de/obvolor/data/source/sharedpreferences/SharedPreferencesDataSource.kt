@@ -19,10 +19,7 @@ interface SharedPreferencesDataSource {
     fun getBackendUrlIndex(): Int
     fun setAGOFPermissionState(enabled: Boolean)
     fun setFirebasePermissionState(enabled: Boolean)
-    /**
-     * Returns true when the review may be requested now, not whether it has already been shown.
-     */
-    fun wasInAppReviewShownUseCase(): Boolean
+    fun isInAppReviewDue(): Boolean
     fun setInAppReviewAsShown()
     fun hasOnboardingBeenShown(): Boolean
     fun setOnboardingAsShown()

@@ -103,26 +103,24 @@ class SharedPreferencesDataSourceImpl(
      * at least five days old. The first call only stores the time and gives false. Example: a
      * check 4 days after that call gives false, and one 5 days after gives true.
      */
-    override fun wasInAppReviewShownUseCase(): Boolean {
+    override fun isInAppReviewDue(): Boolean {
         return if (hasInAppReviewBeenShown()) {
             false
         } else {
-            val dialogIsShownForFirstTime =
+            val isTooEarlyForReview =
                 getInstallationTime()?.let { installationTime ->
                     val timeSinceInstallation = Date().time - installationTime
                     // 5 × 86,400,000 = 432,000,000 ms.
-                    val dialogNotShownDaysUntilFeatureIsRequested =
-                        timeSinceInstallation < DAYS_UNTIL_DIALOG_IS_SHOWN * TimeUnit.DAYS.toMillis(
-                            1
-                        )
-                    dialogNotShownDaysUntilFeatureIsRequested
+                    timeSinceInstallation < DAYS_UNTIL_DIALOG_IS_SHOWN * TimeUnit.DAYS.toMillis(
+                        1
+                    )
                 }
             // No installation time stored yet: remember it now and wait until the next check
-            if (dialogIsShownForFirstTime == null) {
+            if (isTooEarlyForReview == null) {
                 setInstallationTime(Date().time)
                 false
             } else {
-                !dialogIsShownForFirstTime
+                !isTooEarlyForReview
             }
         }
     }

@@ -9,7 +9,7 @@ class ShouldAdvertisementBeShownUseCaseImpl(
     override fun execute(): Boolean {
         return advertisementRepository.run {
             // Each start counts as a restart.
-            incrementAdvertisementPageShownCounter()
+            incrementRestartCounterForAdvertisement()
             shouldAdvertisementBeShown
         }
     }
