@@ -147,11 +147,11 @@ interface DataDao {
      */
     @Transaction
     suspend fun getElementWithRef(uid: String): ElementRef {
-        val elementSlider = getElement(uid)
+        val element = getElement(uid)
         val buttons = getElementsButtons(uid)
         val sliders = getSliderElements(uid)
         val podcastEpisodes = getPodcastEpisodes(uid)
-        return ElementRef(elementSlider, buttons, sliders, podcastEpisodes)
+        return ElementRef(element, buttons, sliders, podcastEpisodes)
     }
 
     @Transaction
@@ -160,11 +160,11 @@ interface DataDao {
         val refs: MutableList<ElementRef> = ArrayList()
         // This issues three queries per element, so a page with 10 elements costs 2 + 3 × 10 = 32
         // queries.
-        for (elementSlider in getPageElements(id)) {
-            val buttons = getElementsButtons(elementSlider.uid)
-            val sliders = getSliderElements(elementSlider.uid)
-            val podcastEpisodes = getPodcastEpisodes(elementSlider.uid)
-            refs.add(ElementRef(elementSlider, buttons, sliders, podcastEpisodes))
+        for (element in getPageElements(id)) {
+            val buttons = getElementsButtons(element.uid)
+            val sliders = getSliderElements(element.uid)
+            val podcastEpisodes = getPodcastEpisodes(element.uid)
+            refs.add(ElementRef(element, buttons, sliders, podcastEpisodes))
         }
         return PageRef(page, refs)
     }
@@ -174,11 +174,11 @@ interface DataDao {
         // The page is looked up by type first, and its id drives the element lookup.
         val page = getPage(type)
         val refs: MutableList<ElementRef> = ArrayList()
-        for (elementSlider in getPageElements(page.id)) {
-            val buttons = getElementsButtons(elementSlider.uid)
-            val sliders = getSliderElements(elementSlider.uid)
-            val podcastEpisodes = getPodcastEpisodes(elementSlider.uid)
-            refs.add(ElementRef(elementSlider, buttons, sliders, podcastEpisodes))
+        for (element in getPageElements(page.id)) {
+            val buttons = getElementsButtons(element.uid)
+            val sliders = getSliderElements(element.uid)
+            val podcastEpisodes = getPodcastEpisodes(element.uid)
+            refs.add(ElementRef(element, buttons, sliders, podcastEpisodes))
         }
         return PageRef(page, refs)
     }
@@ -270,8 +270,8 @@ interface DataDao {
     suspend fun resetHistory()
 
     /**
-     * This returns the number of updated rows. A result of 0 means no settings row with id 1
-     * player row exists.
+     * This returns the number of updated rows. A result of 0 means no Player row with id 1
+     * exists.
      */
     @Query("UPDATE Player SET  mediaId =:uid WHERE id = 1")
     suspend fun setMediaOnPlayer(uid: String?): Int
@@ -287,7 +287,7 @@ interface DataDao {
     fun getLivePlayerMediaUid(): LiveData<String>
 
     /**
-     * A missing settings row or a null column yields null. Null and an empty uid both count as an
+     * A missing Player row or a null column yields null. Null and an empty uid both count as an
      * empty player.
      */
     suspend fun isPlayerEmpty(): Boolean {

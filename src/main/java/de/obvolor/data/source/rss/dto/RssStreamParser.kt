@@ -23,13 +23,13 @@ class RssStreamParser {
 
     @Throws(XmlPullParserException::class, Exception::class)
     fun parse(inputStream: InputStream): List<RssItem> {
-        inputStream.use { i ->
+        inputStream.use { stream ->
             val parser = Xml.newPullParser()
             // With namespaces off, prefixed tags such as itunes:duration keep the prefix in their
             // name, which readEntry matches on.
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
             // A null encoding lets the parser detect it from the XML declaration.
-            parser.setInput(i, null)
+            parser.setInput(stream, null)
             parser.nextTag()
             return readFeed(parser)
         }
@@ -91,8 +91,7 @@ class RssStreamParser {
                     val sdf = SimpleDateFormat("HH:mm:ss", Locale.US)
                     sdf.timeZone = TimeZone.getTimeZone("GMT")
                     duration = try {
-                        val momentaryDate = sdf.parse(durationString)
-                        momentaryDate?.time?.toString() ?: "0"
+                        sdf.parse(durationString)?.time?.toString() ?: "0"
                     } catch (e: ParseException) {
                         (durationString.split(":").fold(0L) { total, field -> total * 60 + field.toLong() } * 1000).toString()
                     }
@@ -132,9 +131,9 @@ class RssStreamParser {
     @Throws(Exception::class, XmlPullParserException::class)
     private fun readString(parser: XmlPullParser, tagName: String): String {
         parser.require(XmlPullParser.START_TAG, ns, tagName)
-        val title = readText(parser)
+        val text = readText(parser)
         parser.require(XmlPullParser.END_TAG, ns, tagName)
-        return title
+        return text
     }
 
     /** read the attribute [attribute] from tag [startTag] */
