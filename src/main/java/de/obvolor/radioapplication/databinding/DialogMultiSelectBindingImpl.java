@@ -227,7 +227,7 @@ public class DialogMultiSelectBindingImpl extends de.obvolor.radioapplication.da
             case 2:
             case 3:
             case 4: {
-                multiSelectDialog.onSplitTypeChanged(callbackArg_0);
+                multiSelectDialog.onOptionChanged(callbackArg_0);
                 break;
             }
             case 5: {

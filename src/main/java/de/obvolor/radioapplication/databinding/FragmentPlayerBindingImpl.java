@@ -313,7 +313,7 @@ public class FragmentPlayerBindingImpl extends de.obvolor.radioapplication.datab
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            de.obvolor.radioapplication.utils.ExtensionsKt.setProgress(this.btnTimer, viewModelTimerIsActiveGetValueUnbox);
+            de.obvolor.radioapplication.utils.ExtensionsKt.setTimerToActive(this.btnTimer, viewModelTimerIsActiveGetValueUnbox);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
@@ -322,7 +322,7 @@ public class FragmentPlayerBindingImpl extends de.obvolor.radioapplication.datab
         // the item goes in before the state: animate re-places the radio texts of the current item
         if ((dirtyFlags & 0x182L) != 0) {
 
-            de.obvolor.radioapplication.features.player.PlayerView.setType(this.playerView, viewModelPlayableItemGetValue);
+            de.obvolor.radioapplication.features.player.PlayerView.setPlayableItem(this.playerView, viewModelPlayableItemGetValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 

@@ -111,8 +111,7 @@ fun <X> LiveData<X>.resetOnStop(): LiveData<X> {
         }
     }
 
-    val origin = this
-    cached.addSource(origin) {
+    cached.addSource(this) {
         cached.value = it
     }
 
@@ -204,9 +203,8 @@ fun View.setVisible(show: Boolean) {
 }
 
 @BindingAdapter("gone")
-fun View.setGone(show: Boolean) {
-    // true hides the view and false shows it.
-    this.visibility = if (show) View.GONE else View.VISIBLE
+fun View.setGone(gone: Boolean) {
+    this.visibility = if (gone) View.GONE else View.VISIBLE
 }
 
 @BindingAdapter("actionColor")
@@ -259,7 +257,7 @@ fun ImageView.setOnboardingIcon(onboardingIcon: String) {
 }
 
 @BindingAdapter("hasBeenVisited")
-fun ImageView.hasBeenVisited(hasBeenVisited: Boolean) {
+fun ImageView.setHasBeenVisited(hasBeenVisited: Boolean) {
     // A visited indicator uses the inactive color.
     val color = if (hasBeenVisited) ContextCompat.getColor(this.context, R.color.indicator_inactive) else ContextCompat.getColor(this.context, R.color.indicator_active)
     this.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -377,7 +375,7 @@ fun RecyclerView.setNewsCenterNotifications(list: List<NewsCenterNotificationLin
 }
 
 @BindingAdapter("list")
-fun RecyclerView.setNewCenterOptions(list: List<NewsCenterOptionSwitch>?) {
+fun RecyclerView.setNewsCenterOptions(list: List<NewsCenterOptionSwitch>?) {
     list?.let {
         (this.adapter as? NewsOptionsPageAdapter)?.setItems(list)
     }
@@ -404,7 +402,7 @@ fun BottomNavigationView.setBottomNavigationViewIndicatorVisibility(id: Int, set
 }
 
 @BindingAdapter("timerToActive")
-fun LottieAnimationView.setProgress(active: Boolean) {
+fun LottieAnimationView.setTimerToActive(active: Boolean) {
     if (active) {
         setAnimation(R.raw.ani_btn_timer_01_in)
     } else {

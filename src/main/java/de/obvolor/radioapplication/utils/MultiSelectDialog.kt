@@ -50,10 +50,10 @@ class MultiSelectDialog(context: Context,
         }
     }
 
-    fun onSplitTypeChanged(id: View) {
+    fun onOptionChanged(view: View) {
         // Maps the tapped button to its option index; radio1 and any other view yield 0. Nothing
         // is published until accept.
-        currentSelectionIndex = when (id.id) {
+        currentSelectionIndex = when (view.id) {
             R.id.radio2 -> 1
             R.id.radio3 -> 2
             R.id.radio4 -> 3

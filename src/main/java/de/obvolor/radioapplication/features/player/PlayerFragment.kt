@@ -42,8 +42,7 @@ class PlayerFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val lifecycleActivity = lifecycleActivity
-        lifecycleActivity?.window?.decorView?.setBackgroundColor(
+        activity?.window?.decorView?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
                 R.color.windowBackgroundColor
@@ -115,7 +114,7 @@ class PlayerFragment : Fragment() {
         )
 
         // The host activity must be a RadioActivity, or this cast throws.
-        val castContext = (lifecycleActivity as RadioActivity).mCastContext
+        val castContext = (activity as RadioActivity).mCastContext
         if (castContext != null) {
             // The listener is only registered in onResume, so it is called once here with the
             // current state to set the button visibility before any change arrives.
@@ -125,14 +124,14 @@ class PlayerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val castContext = (lifecycleActivity as RadioActivity).mCastContext
+        val castContext = (activity as RadioActivity).mCastContext
         // Registered in onResume and removed in onPause, so state changes only touch the view
         // while the fragment is resumed.
         castContext?.addCastStateListener(mCastStateListener)
     }
 
     override fun onPause() {
-        val castContext = (lifecycleActivity as RadioActivity).mCastContext
+        val castContext = (activity as RadioActivity).mCastContext
         castContext?.removeCastStateListener(mCastStateListener)
         super.onPause()
     }
@@ -212,10 +211,10 @@ class PlayerFragment : Fragment() {
                     choice = which
                 }
                 .setPositiveButton(R.string.ok) { _, _ ->
-                    val setSleepingTimeTo: Long = options[choice] * 60 * 1000L
+                    val sleepTimeMillis: Long = options[choice] * 60 * 1000L
                     // Minutes become milliseconds here; choosing 90 gives 90 * 60 * 1000 =
                     // 5,400,000 ms.
-                    viewModel.setSleepTime(setSleepingTimeTo)
+                    viewModel.setSleepTime(sleepTimeMillis)
                 }
                 .setNegativeButton(R.string.cancel) { dialog: DialogInterface?, _: Int ->
                     dialog?.dismiss()
@@ -289,5 +288,3 @@ class PlayerFragment : Fragment() {
         val TAG: String = PlayerFragment::class.java.name
     }
 }
-
-private val Fragment.lifecycleActivity get() = activity

@@ -137,8 +137,8 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         super.onDetachedFromWindow()
     }
 
-    private fun animate(@PlaybackStateCompat.State animationState : Int) {
-        when (animationState) {
+    private fun animate(@PlaybackStateCompat.State playbackState : Int) {
+        when (playbackState) {
             // Fast forwarding shows the play icon, the same as stopped or paused.
             PlaybackStateCompat.STATE_FAST_FORWARDING -> {
                 when (currentType) {
@@ -296,8 +296,7 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
                     )
                     .build()
 
-            val blurImageLoader = Coil.imageLoader(context)
-            val blurResult = blurImageLoader.execute(blurRequest)
+            val blurResult = imageLoader.execute(blurRequest)
             val blurDrawable = blurResult.drawable
 
             findViewById<ShapeableImageView>(R.id.iv_cover).setImageDrawable(resDrawable)
@@ -390,11 +389,11 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 
         @JvmStatic
         @BindingAdapter("animateTo")
-        fun animate(view : PlayerView, animationState: PlaybackStateCompat?) {
+        fun animate(view : PlayerView, playbackState: PlaybackStateCompat?) {
             // Animate first so currentAnimationState is updated before the radio texts are
             // re-placed, since their row depends on it. A null state counts as STATE_NONE, which
             // shows the play icon.
-            view.animate(animationState?.state ?: PlaybackStateCompat.STATE_NONE)
+            view.animate(playbackState?.state ?: PlaybackStateCompat.STATE_NONE)
             view.playableItem?.let { playableItem ->
                 if (view.currentType == ControlType.RADIO_PLAYER) {
                     view.setTitle(playableItem.title)
@@ -411,7 +410,7 @@ class PlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 
         @JvmStatic
         @BindingAdapter("playableItem")
-        fun setType(view : PlayerView, playableItem: PlayableItem?) {
+        fun setPlayableItem(view : PlayerView, playableItem: PlayableItem?) {
             playableItem?.let {
                 view.playableItem = playableItem
                 // Other media types keep the previous control type but still update the texts and

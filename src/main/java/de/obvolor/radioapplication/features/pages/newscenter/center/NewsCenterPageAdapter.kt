@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import de.obvolor.domain.model.NewsCenterNotificationLink
 import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.utils.ItemsAdapter
-import de.obvolor.radioapplication.utils.hasBeenVisited
+import de.obvolor.radioapplication.utils.setHasBeenVisited
 import java.text.DateFormat
 
 class NewsCenterPageAdapter(
@@ -20,7 +20,7 @@ class NewsCenterPageAdapter(
         view.findViewById<TextView>(R.id.tv_subtitle).text = item.subtitle
         view.findViewById<TextView>(R.id.tv_date).text = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(item.date)
         val indicator = view.findViewById<ImageView>(R.id.iv_indicator)
-        item.hasBeenVisited.observe(owner) { indicator.hasBeenVisited(it) }
+        item.hasBeenVisited.observe(owner) { indicator.setHasBeenVisited(it) }
         view.setOnClickListener { viewModel.onNotificationClicked(item) }
         view.findViewById<ImageView>(R.id.btn_remove).setOnClickListener { viewModel.onDeleteClicked(item) }
     }

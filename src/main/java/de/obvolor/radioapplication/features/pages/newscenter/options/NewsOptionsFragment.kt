@@ -14,7 +14,7 @@ import de.obvolor.radioapplication.R
 import de.obvolor.radioapplication.features.RadioApplication
 import de.obvolor.radioapplication.features.pages.newscenter.center.NewsCenterViewModel
 import de.obvolor.radioapplication.utils.setGone
-import de.obvolor.radioapplication.utils.setNewCenterOptions
+import de.obvolor.radioapplication.utils.setNewsCenterOptions
 import javax.inject.Inject
 
 /**
@@ -48,7 +48,7 @@ class NewsOptionsFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.rv_list)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = NewsOptionsPageAdapter(viewModel, viewLifecycleOwner)
-        list.setNewCenterOptions(viewModel.options)
+        list.setNewsCenterOptions(viewModel.options)
         viewModel.onOptionsShown()
     }
 
