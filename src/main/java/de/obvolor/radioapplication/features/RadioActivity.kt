@@ -117,7 +117,7 @@ class RadioActivity : AppCompatActivity() {
             Intent.ACTION_MAIN -> {
                 // Keys are lowercased so "URL" and "url" both match. If two keys differ only in
                 // case, the later entry overwrites the earlier one.
-                val extras = (intent?.extras)?.toMap()
+                val extras = intent.extras?.toMap()
                 val data = extras?.mapKeys { it.key.lowercase() }
                 // Only launcher intents carrying an FCM message id are treated as notifications.
                 if (data?.get("google.message_id") != null) {
@@ -136,15 +136,14 @@ class RadioActivity : AppCompatActivity() {
             "ACTION_NOTIFICATION_NEWS_CENTER" -> {
                 // valueOf throws IllegalArgumentException for a category that is not an enum name.
                 // Every extra except date is required.
-                val notification = NewsCenterRepository.NotificationCategory.valueOf(intent.getStringExtra("category")!!)
+                val category = NewsCenterRepository.NotificationCategory.valueOf(intent.getStringExtra("category")!!)
                 val title = intent.getStringExtra("title")!!
                 val subtitle = intent.getStringExtra("subtitle")!!
                 val url = intent.getStringExtra("url")!!
                 // A missing date is saved as 0.
                 val date = intent.getLongExtra("date", 0)
-                viewModel.saveNewsCenterNotificationAsVisited(notification, title, subtitle, url, date)
-                val privateURL = intent.getStringExtra("url")!!
-                navigateToUrlExternal(privateURL)
+                viewModel.saveNewsCenterNotificationAsVisited(category, title, subtitle, url, date)
+                navigateToUrlExternal(url)
             }
         }
     }

@@ -99,7 +99,7 @@ class RadioApplication : DaggerApplication() {
     fun getSplashComponent(): SplashComponent = appComponent.plus(SplashModule())
     fun getOnboardingComponent(): OnboardingComponent = appComponent.plus(OnboardingModule())
     fun getSwitchBackendsComponent(): SwitchBackendsComponent = appComponent.plus(SwitchBackendsModule())
-    fun getCopyFCMTOkenComponent(): CopyFCMTokenComponent = appComponent.plus(CopyFCMTokenModule())
+    fun getCopyFCMTokenComponent(): CopyFCMTokenComponent = appComponent.plus(CopyFCMTokenModule())
     fun getCatalogueComponent(): CatalogueComponent = appComponent.plus(CatalogueModule())
     fun getPlayerComponent(): PlayerComponent {
         // Created on first request and cached, so every caller gets the same player-scoped

@@ -73,7 +73,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
         }
 
 
-        val category = (data["category"] as? String)?.beginWithUpperCase()
+        val category = data["category"]?.beginWithUpperCase()
 
         // A missing notification or body is thrown here and passed to throwOrRecord, so no
         // notification is shown for that message.
@@ -82,15 +82,15 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
                 throw Exception("Message rejected: doesn't have notification ")
             }
 
-            if (data["url"] as? String  == null) {
+            if (data["url"] == null) {
                 Exception("Message rejected: doesn't have url").throwOrRecord()
             }
-            (data["url"] as? String)?.let { Patterns.WEB_URL.matcher(it).takeIf { it.matches() }} ?: Exception("Message rejected: url invalid ${data["url"]}").throwOrRecord()
+            data["url"]?.let { Patterns.WEB_URL.matcher(it).takeIf { it.matches() }} ?: Exception("Message rejected: url invalid ${data["url"]}").throwOrRecord()
             val title = remoteMessage.notification?.title
             // The title may be null, but a body is required.
             val body = remoteMessage.notification?.body ?: throw Exception("Message rejected: doesn't have notification body")
             // Invalid or missing URLs fall back to the website; URLs without scheme get https
-            val url: String = (data["url"] as? String)?.takeIf { Patterns.WEB_URL.matcher(it).matches() }?.let {
+            val url: String = data["url"]?.takeIf { Patterns.WEB_URL.matcher(it).matches() }?.let {
                 if (!URLUtil.isHttpUrl(it) && !URLUtil.isHttpsUrl(it)) {
                     "https://$it"
                 } else it

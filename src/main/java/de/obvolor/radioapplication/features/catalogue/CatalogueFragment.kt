@@ -91,7 +91,7 @@ class CatalogueFragment : Fragment() {
                     toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_btn)
                     toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
                     // The toolbar icon is only shown when a top bar page exists
-                    toolbar?.menu?.getItem(0)!!.isVisible = viewModel.getTopBar().value != null
+                    toolbar.menu.getItem(0).isVisible = viewModel.getTopBar().value != null
                     navigateToTab(
                         event.type,
                         event.id
@@ -111,15 +111,15 @@ class CatalogueFragment : Fragment() {
 
                 // Each page takes the menu id at its own index in tabList, so the page list holds
                 // at most four entries.
-                pageList.forEachIndexed { iconIndex, pageElement ->
+                pageList.forEachIndexed { index, pageElement ->
                     bottomNavigationView.menu.add(
                         Menu.NONE,
-                        tabList[iconIndex],
-                        iconIndex,
+                        tabList[index],
+                        index,
                         pageElement.title
                     )
                     if (pageElement.type == TabElement.Companion.PageType.NEWSCENTER) {
-                        newsCenterId = tabList[iconIndex]
+                        newsCenterId = tabList[index]
                     }
 
 
@@ -157,7 +157,7 @@ class CatalogueFragment : Fragment() {
 
         viewModel.getTopBar().observe(viewLifecycleOwner, { page ->
             val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-            val menuItem = toolbar?.menu?.getItem(0)!!
+            val menuItem = toolbar.menu.getItem(0)
             val iconLoader =
                 Coil.imageLoader(requireContext().applicationContext)
             val request =

@@ -54,15 +54,15 @@ class CatalogueViewModel(
             runCatching {
                 getCatalogueUseCase.execute()
             }.mapCatching { catalogue ->
-                this@CatalogueViewModel._tabs.postValue(catalogue.tabs)
+                _tabs.postValue(catalogue.tabs)
 
                 catalogue.topBarPage?.let {
-                    this@CatalogueViewModel._topBar.postValue(it)
+                    _topBar.postValue(it)
                 }
 
                 // The first tab supplies the initial title and navigation target. An empty tab
                 // list throws here and is reported as an Error event.
-                this@CatalogueViewModel._title.postValue(catalogue.tabs[0].title)
+                _title.postValue(catalogue.tabs[0].title)
                 events.postValue(
                     Event.NavigateToTab(
                         catalogue.tabs[0].type,

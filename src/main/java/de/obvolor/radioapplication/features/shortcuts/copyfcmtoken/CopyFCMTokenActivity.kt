@@ -20,7 +20,7 @@ class CopyFCMTokenActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (applicationContext as RadioApplication).getCopyFCMTOkenComponent().inject(this)
+        (applicationContext as RadioApplication).getCopyFCMTokenComponent().inject(this)
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("FCM Token", getFCMTokenUseCase.execute()))
         Toast.makeText(this, R.string.token_copied, Toast.LENGTH_SHORT).show()
