@@ -7,11 +7,11 @@ compiles R for the app package and, as subclasses of its nested classes, for the
 packages, and writes Robolectric's test_config.properties. Steps are skipped while their inputs stay."""
 import glob, hashlib, io, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
-T, APP, EXTRA, MVN, OFFLINE = sys.argv[1:6]
-B = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-C, OUT, DEPS, AARS = f'{T}/classes', f'{T}/android', f'{T}/deps', f'{T}/aars'
-A, TOOLS = 'http://schemas.android.com/apk/res/android', 'http://schemas.android.com/tools'
-NAME = f'{{{A}}}name'
+TARGET, APP, EXTRA, MVN, OFFLINE = sys.argv[1:6]
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+CLASSES, OUT, DEPS, AARS = f'{TARGET}/classes', f'{TARGET}/android', f'{TARGET}/deps', f'{TARGET}/aars'
+ANDROID_NS, TOOLS = 'http://schemas.android.com/apk/res/android', 'http://schemas.android.com/tools'
+NAME = f'{{{ANDROID_NS}}}name'
 
 def rm(*ps):
     for p in ps: shutil.rmtree(p, ignore_errors=True)
@@ -27,18 +27,18 @@ def digest(*paths):
 def stamp(n, v=None):
     if v is not None: return write(f'{OUT}/{n}.stamp', v)
     return read(f'{OUT}/{n}.stamp') if os.path.exists(f'{OUT}/{n}.stamp') else ''
-def own(): write(f'{OUT}/owned', '\n'.join(os.path.relpath(os.path.join(d, f), C) for d, _, fs in os.walk(C) for f in fs))
+def own(): write(f'{OUT}/owned', '\n'.join(os.path.relpath(os.path.join(d, f), CLASSES) for d, _, fs in os.walk(CLASSES) for f in fs))
 
-rm(*[f'{T}/{d}' for d in ('test-classes', 'kotlin-classes', 'generated-sources/kapt', 'generated-sources/kaptKotlin',
+rm(*[f'{TARGET}/{d}' for d in ('test-classes', 'kotlin-classes', 'generated-sources/kapt', 'generated-sources/kaptKotlin',
                           'kaptStubs', 'maven-status', 'kapt-dropped')])
 owned = set(read(f'{OUT}/owned').split('\n')) if os.path.exists(f'{OUT}/owned') else set()
-for d, _, fs in os.walk(C):
+for d, _, fs in os.walk(CLASSES):
     for f in fs:
-        if os.path.relpath(os.path.join(d, f), C) not in owned: os.remove(os.path.join(d, f))
+        if os.path.relpath(os.path.join(d, f), CLASSES) not in owned: os.remove(os.path.join(d, f))
 
-lock = [l.split('#')[0].split(':') for l in read(f'{B}/android-deps.lock').split('\n') if l.split('#')[0].strip()]
+lock = [l.split('#')[0].split(':') for l in read(f'{ROOT}/android-deps.lock').split('\n') if l.split('#')[0].strip()]
 lock = [[x.strip() for x in l] for l in lock]
-dkey = digest(f'{B}/android-deps.lock', __file__, f'{DEPS}/pom')
+dkey = digest(f'{ROOT}/android-deps.lock', __file__, f'{DEPS}/pom')
 if stamp('deps') != dkey or not os.path.exists(f'{OUT}/owned'):
     files = [f'{DEPS}/lock/{g}.{a}-{v}.{t}' for g, a, v, t, *_ in lock]
     if not all(map(os.path.exists, files)):
@@ -51,14 +51,14 @@ if stamp('deps') != dkey or not os.path.exists(f'{OUT}/owned'):
         subprocess.run([MVN, '-B', '-q', '-ntp', '-f', f'{DEPS}/pom.xml'] + (['-o'] if OFFLINE == 'offline=true' else []) + [
             'org.apache.maven.plugins:maven-dependency-plugin:3.6.1:copy-dependencies', '-Dmdep.prependGroupId=true',
             f'-DoutputDirectory={DEPS}/lock'], check=True)
-    rm(C, AARS, OUT)
+    rm(CLASSES, AARS, OUT)
     svc = {}
     def unjar(src):
         with zipfile.ZipFile(src) as z:
             for n in z.namelist():
                 if n.endswith('/') or n.endswith('module-info.class') or re.match(r'META-INF/(MANIFEST\.MF|[^/]*\.(SF|RSA|DSA))$', n): continue
                 if n.startswith('META-INF/services/'): svc.setdefault(n, []).extend(z.read(n).decode().split('\n'))
-                else: z.extract(n, C)
+                else: z.extract(n, CLASSES)
     for f, test in [(f, len(l) > 4) for f, l in zip(files, lock)] + [(f, 1) for f in sorted(glob.glob(f'{DEPS}/pom/*.aar'))]:
         if f.endswith('.jar'): unjar(f); continue
         with zipfile.ZipFile(f) as z:
@@ -66,7 +66,7 @@ if stamp('deps') != dkey or not os.path.exists(f'{OUT}/owned'):
                 if n == 'classes.jar' or re.match(r'libs/[^/]*\.jar$', n): unjar(io.BytesIO(z.read(n)))
                 elif not test and not n.endswith('/') and (n.startswith('res/') or n == 'AndroidManifest.xml'):
                     z.extract(n, f'{AARS}/{os.path.basename(f)[:-4]}')
-    for n, ls in svc.items(): write(f'{C}/{n}', '\n'.join(dict.fromkeys(l.strip() for l in ls if l.strip())) + '\n')
+    for n, ls in svc.items(): write(f'{CLASSES}/{n}', '\n'.join(dict.fromkeys(l.strip() for l in ls if l.strip())) + '\n')
     # AAR resources are written for aapt2: make them acceptable to aapt 1
     def styleable(m):
         seen = set()
@@ -83,13 +83,13 @@ if stamp('deps') != dkey or not os.path.exists(f'{OUT}/owned'):
     for f in glob.glob(f'{AARS}/*/res/layout*/*.xml'): write(f, read(f).replace('"@id/', '"@+id/'))
     own(); stamp('deps', dkey)
 
-ASSETS, RES = f'{B}/src/main/assets', f'{B}/src/main/res'
-rkey = dkey + digest(RES, f'{B}/src/main/AndroidManifest.xml', ASSETS) + APP + EXTRA
+ASSETS, RES = f'{ROOT}/src/main/assets', f'{ROOT}/src/main/res'
+rkey = dkey + digest(RES, f'{ROOT}/src/main/AndroidManifest.xml', ASSETS) + APP + EXTRA
 if stamp('res') != rkey:
     # the manifest merger's part: the AARs' permissions and <application> children, placeholders filled
-    for p, u in (('android', A), ('tools', TOOLS)): ET.register_namespace(p, u)
+    for p, u in (('android', ANDROID_NS), ('tools', TOOLS)): ET.register_namespace(p, u)
     parse = lambda f: ET.fromstring(read(f).replace('${applicationId}', APP))
-    man = parse(f'{B}/src/main/AndroidManifest.xml')
+    man = parse(f'{ROOT}/src/main/AndroidManifest.xml')
     app = man.find('application')
     TN = f'{{{TOOLS}}}node'
     def add(parent, e, at=None):  # same tag and name: merge the children (ComponentDiscoveryService's registrars)
@@ -109,7 +109,7 @@ if stamp('res') != rkey:
         for x in [x for x in p if x.get(TN) == 'remove']: p.remove(x)
         for a in [a for a in p.attrib if a.startswith(f'{{{TOOLS}}}')]: del p.attrib[a]
     write(f'{OUT}/AndroidManifest.xml', ET.tostring(man, encoding='unicode'))
-    gen = f'{T}/generated-sources/r'
+    gen = f'{TARGET}/generated-sources/r'
     rm(gen); os.makedirs(gen)
     res = [RES] * os.path.isdir(RES) + sorted(glob.glob(f'{AARS}/*/res'))
     subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', f'{OUT}/AndroidManifest.xml',
@@ -124,9 +124,9 @@ if stamp('res') != rkey:
     for p in sorted(pkgs - {APP, ''}):
         write(f'{gen}/{p.replace(".", "/")}/R.java', f'package {p};\npublic final class R {{\n' + ''.join(
             f'  public static class {n} extends {APP}.R.{n} {{}}\n' for n in nested) + '}\n')
-    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', C] + glob.glob(f'{gen}/**/R.java', recursive=True), check=True)
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', CLASSES] + glob.glob(f'{gen}/**/R.java', recursive=True), check=True)
     own(); stamp('res', rkey)
     print(f'android-prep: R for {len(pkgs)} more packages, {len(res)} res dirs')
 else: print('android-prep: up to date')
-write(f'{T}/test-classes/com/android/tools/test_config.properties',
+write(f'{TARGET}/test-classes/com/android/tools/test_config.properties',
       f'android_merged_manifest={OUT}/AndroidManifest.xml\nandroid_resource_apk={OUT}/resources.ap_\nandroid_custom_package={APP}\n')
