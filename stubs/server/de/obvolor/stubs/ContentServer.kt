@@ -34,7 +34,7 @@ class ContentServer(private val port: Int = PORT, private val root: File = File(
             @Suppress("UNCHECKED_CAST")
             val request = Gson().fromJson(exchange.requestBody.reader().readText(), Map::class.java) as Map<String, String>
             synchronized(measurements) { measurements.add(request) }
-            return send(exchange, 200, Gson().toJson(mapOf("response" to mapOf("message" to check(request)))).toByteArray())
+            return send(exchange, 200, Gson().toJson(mapOf("response" to mapOf("message" to measurementMessage(request)))).toByteArray())
         }
         if (path.startsWith("/streams/")) return stream(exchange, File(root, "streams/" + path.substringAfterLast('/').substringBefore('-').substringBefore('.') + ".txt"))
         val file = File(root, if (path.startsWith(STATION_PATH)) "station.json" else path.removePrefix("/"))
@@ -63,7 +63,7 @@ class ContentServer(private val port: Int = PORT, private val root: File = File(
         }
     }
 
-    private fun check(request: Map<String, String>): String = when {
+    private fun measurementMessage(request: Map<String, String>): String = when {
         request["title"].isNullOrBlank() -> "title missing"
         request["type"] !in listOf("page", "stream", "audiofile") -> "unknown type ${request["type"]}"
         request["app"].isNullOrBlank() -> "app missing"

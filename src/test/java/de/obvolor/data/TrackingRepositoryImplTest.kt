@@ -7,6 +7,7 @@ import de.obvolor.context
 import de.obvolor.data.repository.CatalogueRepositoryImpl
 import de.obvolor.data.repository.TrackingRepositoryImpl
 import de.obvolor.data.source.basicMeasurement.BasicMeasurementDataSourceImpl
+import de.obvolor.data.source.db.dto.Element
 import de.obvolor.data.source.sharedpreferences.SharedPreferencesDataSourceImpl
 import de.obvolor.domain.repositories.TrackingRepository.InfonlineEvents
 import de.obvolor.domain.usecases.tracking.LogBasicMeasurementUseCase.BasicMeasurement
@@ -48,7 +49,7 @@ class TrackingRepositoryImplTest {
     fun answersOtherThanSuccessAndUnknownTypesThrow() = runBlocking {
         val error = runCatching { repository.logPage("") }.exceptionOrNull()!!
         assertTrue(error.message!!.endsWith("error: title missing"))
-        dao.insertElement(de.obvolor.data.source.db.dto.Element("x", "video", headline = "x"))
+        dao.insertElement(Element("x", "video", headline = "x"))
         assertTrue(runCatching { repository.logMedia("x") }.isFailure)
         assertEquals(1, server.measurements.size)
     }
