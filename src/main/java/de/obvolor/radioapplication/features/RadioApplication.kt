@@ -136,7 +136,7 @@ class RadioApplication : DaggerApplication() {
 
     /**
      * Setup notification chanel
-     * To create an c channel on API 26+, create NotificationChannel
+     * To create a channel on API 26+, create NotificationChannel
      */
     private fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
